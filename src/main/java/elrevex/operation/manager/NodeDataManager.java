@@ -96,7 +96,7 @@ public class NodeDataManager {
      * 父和自己的子节点排列在一起，子通过pId指向父。
      */
     public List<NodeBean> createDataForAdapter() {
-        long deviceID = DeviceManager.getInstance().getUsingDevice().getDeviceID();
+        String deviceID = DeviceManager.getInstance().getUsingDevice().getDeviceID();
         List<OrgInfoBean> orgs = DCResourceManager.getInstance().getOrgInfoList(deviceID);
         // Ids start at 1 so that 0 can serve as the pId of root nodes. For example, org A with two
         // channels and org B with one give A=1, channels 2 and 3 (pId 1), B=4, channel 5 (pId 4).

@@ -173,6 +173,8 @@ public class PlayerWrapper {
 
     public native int modifyWindow(long orgHandle, int screenId, WindowInfoBean createWindowListInfo);
 
+    public native int splitWindow(long orgHandle, int screenId, WindowInfoBean params);
+
     public native int setSequenceState(long orgHandle, int sequenceId, int state, int controlType);
 
     public native int bindSequenceResources(long orgHandle, int sequesceId, BindWndSequenceBean sequenceInfo);
@@ -194,6 +196,8 @@ public class PlayerWrapper {
     public native int CreateScene(long orgHandle, int sceneId, SceneInfoBean sourceInfoBean);
 
     public native int ModifyScene(long orgHandle, int sceneId, int scene, SceneInfoBean sourceInfoBean);
+
+    public native int deleteScenes(long orgHandle, int screenId, int sceneId);
 
     public native int GetCurrentSceneInfo(long orgHandle, int currentScene, SceneDetailInfoBean sceneDetailInfoBean);
 

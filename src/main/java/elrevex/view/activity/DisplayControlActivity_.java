@@ -238,7 +238,7 @@ public final class DisplayControlActivity_
         stitchAccept = ((ImageView) hasViews.internalFindViewById(R.id.fmt_iv_splicing_accept));
         adc_rl_resource_content = ((ControllClickRelativeLayout) hasViews.internalFindViewById(R.id.adc_rl_resource_content));
         adc_rl_resource_content2 = ((RelativeLayout) hasViews.internalFindViewById(R.id.adc_rl_resource_content2));
-        WithVitualNavRelativeLayout_2 = ((WithVitualNavRelativeLayout) hasViews.internalFindViewById(R.id.adc_rl_root));
+        withVitualNavLayout = ((WithVitualNavRelativeLayout) hasViews.internalFindViewById(R.id.adc_rl_root));
         // These views get listeners but no field, so they can only be reached here.
         View view_adc_rl_channel = hasViews.internalFindViewById(R.id.adc_rl_channel);
         View view_adc_rl_sequence = hasViews.internalFindViewById(R.id.adc_rl_sequence);

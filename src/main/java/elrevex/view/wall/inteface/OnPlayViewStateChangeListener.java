@@ -1,0 +1,15 @@
+package elrevex.view.wall.inteface;
+
+/**
+ * 实况播放状态回调，在主线程调用。
+ */
+public interface OnPlayViewStateChangeListener {
+
+    void onPlayOk(long handle);
+
+    void onPlayFail(int handle, int errorCode);
+
+    void onYunTaiOperateFail(int operateCmd);
+
+    void onStopOk();
+}
