@@ -65,46 +65,26 @@ import stubs.update.UpdateServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w780dp-h360dp-land-hdpi")
+@Config(qualifiers = Start.SCREEN)
 public class Start {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private Application app;
     private int toastsSeen;
 
+    /** The launcher's screen: a landscape phone; tests that drive the app use it too. */
+    public static final String SCREEN = "w780dp-h360dp-land-hdpi";
+    private Thread.UncaughtExceptionHandler crash;
+    private boolean guarded;
+
     @Test
-    @SuppressWarnings("removal")
     public void run() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        // a phone has this setting (auto-rotate off); BaseActivity reads it on each resume
-        Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
-        // CustomApplication.exit() ends in System.exit(0): stop it so the run reports the exit.
-        boolean guarded = false;
-        try {
-            System.setSecurityManager(new NoExit());
-            guarded = true;
-        } catch (UnsupportedOperationException e) {
-            out("note: System.exit cannot be stopped on this JDK");
-        }
-        Thread.UncaughtExceptionHandler crash = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
-            if (e instanceof ExitStopped) {
-                return;
-            }
-            out("  uncaught in thread " + t.getName() + ": " + describe(e));
-            if (crash != null) {
-                crash.uncaughtException(t, e);
-            }
-        });
         try {
             try {
                 UpdateServer.start();
             } catch (java.io.IOException e) {
                 out("note: update server not started: " + e);
             }
-            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-            ActivityInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo;
-            launch(main.setClassName(launcher.packageName, launcher.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            settle(50);
+            boot();
             out("> (start)");
             report();
             String steps = System.getProperty("steps", "");
@@ -126,15 +106,57 @@ public class Start {
                 report();
             }
         } finally {
-            Thread.setDefaultUncaughtExceptionHandler(crash);
+            close();
             UpdateServer.stop();
-            if (guarded) {
-                System.setSecurityManager(null);
-            }
         }
     }
 
-    private void step(String line) throws Exception {
+    /** Boots the app as the phone does: the manifest's launcher activity opens. */
+    @SuppressWarnings("removal")
+    public void boot() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // a phone has this setting (auto-rotate off); BaseActivity reads it on each resume
+        Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
+        // CustomApplication.exit() ends in System.exit(0): stop it so the run reports the exit.
+        try {
+            System.setSecurityManager(new NoExit());
+            guarded = true;
+        } catch (UnsupportedOperationException e) {
+            out("note: System.exit cannot be stopped on this JDK");
+        }
+        crash = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            if (e instanceof ExitStopped) {
+                return;
+            }
+            out("  uncaught in thread " + t.getName() + ": " + describe(e));
+            if (crash != null) {
+                crash.uncaughtException(t, e);
+            }
+        });
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ActivityInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo;
+        launch(main.setClassName(launcher.packageName, launcher.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        settle(50);
+    }
+
+    @SuppressWarnings("removal")
+    public void close() {
+        Thread.setDefaultUncaughtExceptionHandler(crash);
+        if (guarded) {
+            System.setSecurityManager(null);
+        }
+    }
+
+    /** Runs steps as a test does: each must succeed, then the app runs for 50 ms. */
+    public void play(String... lines) throws Exception {
+        for (String line : lines) {
+            step(line);
+            settle(50);
+        }
+    }
+
+    public void step(String line) throws Exception {
         String[] a = line.split("\\s+");
         switch (a[0]) {
             case "type": {
@@ -446,7 +468,7 @@ public class Start {
     }
 
     /** Lets ms of time pass: background threads run, the main looper idles, started activities open. */
-    private void settle(long ms) throws InterruptedException {
+    public void settle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         for (long left = ms; ; left = end - System.currentTimeMillis()) {
             try {
@@ -471,14 +493,14 @@ public class Start {
         shadowMainLooper().idleFor(Duration.ofMillis(ms));
     }
 
-    private Activity top() {
+    public Activity top() {
         if (stack.isEmpty()) {
             throw new Problem("no activity");
         }
         return stack.get(stack.size() - 1).get();
     }
 
-    private static Dialog dialog() {
+    public static Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             if (shown.get(i).isShowing()) {
@@ -488,7 +510,7 @@ public class Start {
         return null;
     }
 
-    private PopupWindow popup() {
+    public PopupWindow popup() {
         PopupWindow p = shadowOf(app).getLatestPopupWindow();
         return p != null && p.isShowing() ? p : null;
     }
@@ -507,7 +529,7 @@ public class Start {
     }
 
     /** The view with that id name, looked up in the popup, the dialog, then the activity; it must be shown. */
-    private View usable(String name) {
+    public View usable(String name) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         if (id == 0) {
             throw new Problem("no such id: " + name);

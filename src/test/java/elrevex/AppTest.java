@@ -1,0 +1,62 @@
+package elrevex;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import elrevex.view.activity.DisplayControlActivity;
+import stubs.Start;
+import stubs.device.ShadowPlayerWrapper;
+
+/**
+ * Drives the app as a user does, through the launcher's steps, against a fresh device stand-in.
+ * Each test class runs in a JVM of its own (the app keeps static state).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Start.SCREEN)
+public abstract class AppTest {
+    protected final Start app = new Start();
+
+    @Before
+    public void boot() throws Exception {
+        ShadowPlayerWrapper.reset();
+        app.boot();
+    }
+
+    @After
+    public void close() {
+        app.close();
+    }
+
+    /** Fills the login form and taps login. */
+    protected void typeLogin(String ip, String port, String user, String password) throws Exception {
+        app.play("type al_etwd_text_ip " + ip, "type al_etwd_text_port " + port,
+                "type al_etwd_text_username " + user, "type al_etwd_text_password " + password, "click al_btn_login");
+    }
+
+    /** Logs in as admin to the device stand-in at 127.0.0.1:port; returns the display control screen. */
+    protected DisplayControlActivity login(int port) throws Exception {
+        typeLogin("127.0.0.1", String.valueOf(port), "admin", "admin123");
+        until(() -> app.top() instanceof DisplayControlActivity);
+        return (DisplayControlActivity) app.top();
+    }
+
+    /** Lets the app run until the condition holds (at most 5 s). */
+    protected void until(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            app.settle(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
