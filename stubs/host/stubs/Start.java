@@ -23,6 +23,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -162,13 +163,19 @@ public class Start {
             case "type": {
                 EditText e = (EditText) usable(a[1]);
                 e.requestFocus();
-                e.setText(a.length > 2 ? line.split("\\s+", 3)[2] : "");
+                // as a keyboard types: the field's input filters (digits only, max length) apply
+                e.getText().replace(0, e.length(), a.length > 2 ? line.split("\\s+", 3)[2] : "");
                 e.setSelection(e.length());
                 break;
             }
-            case "click":
-                usable(a[1]).performClick();
+            case "click": {
+                // as a finger's tap: the view is pressed while its click runs
+                View v = a.length > 2 ? usable(a[1], Integer.parseInt(a[2])) : usable(a[1]);
+                v.setPressed(true);
+                v.performClick();
+                v.setPressed(false);
                 break;
+            }
             case "longclick":
                 usable(a[1]).performLongClick();
                 break;
@@ -226,6 +233,10 @@ public class Start {
             case "device":
                 if (a[1].equals("offline")) {
                     ShadowPlayerWrapper.fireOffline();
+                } else if (a[1].equals("removewall")) {
+                    ShadowPlayerWrapper.removeWall(Integer.parseInt(a[2]));
+                } else if (a[1].equals("addchannel")) {
+                    ShadowPlayerWrapper.addChannel(Integer.parseInt(a[2]), Integer.parseInt(a[3]), line.split("\\s+", 5)[4]);
                 } else {
                     ShadowPlayerWrapper.fireResChange();
                 }
@@ -377,6 +388,8 @@ public class Start {
             throw new Problem("the window has no size yet");
         }
         Bitmap b = Bitmap.createBitmap(r.getWidth(), r.getHeight(), Bitmap.Config.ARGB_8888);
+        // no frames are drawn between steps: state animations (a check box's tick) end at once
+        r.jumpDrawablesToCurrentState();
         r.draw(new Canvas(b));
         File f = new File("target/shots", name + ".png");
         f.getParentFile().mkdirs();
@@ -469,8 +482,8 @@ public class Start {
 
     /** Lets ms of time pass: background threads run, the main looper idles, started activities open. */
     public void settle(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        for (long left = ms; ; left = end - System.currentTimeMillis()) {
+        // the app's clock moves ms on in full, however long the app's work takes in real time
+        for (long left = ms; ; left -= 20) {
             try {
                 if (left > 0) {
                     long slice = Math.min(20, left);
@@ -549,6 +562,42 @@ public class Start {
         throw new Problem(name + " is not on the screen");
     }
 
+    /** The n-th (from 0, in tree order) shown view with that id name in the top window that has one, e.g. in list row n. */
+    private View usable(String name, int n) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id == 0) {
+            throw new Problem("no such id: " + name);
+        }
+        for (View root : windows()) {
+            List<View> shown = new ArrayList<>();
+            shown(root, id, shown);
+            if (!shown.isEmpty()) {
+                if (n >= shown.size()) {
+                    throw new Problem("no " + name + " " + n);
+                }
+                if (!shown.get(n).isEnabled()) {
+                    throw new Problem(name + " " + n + " is disabled");
+                }
+                return shown.get(n);
+            }
+        }
+        throw new Problem(name + " is not on the screen");
+    }
+
+    private static void shown(View v, int id, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                shown(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
+    }
+
     private void report() {
         StringBuilder s = new StringBuilder("  activity: ").append(stack.isEmpty() ? "none" : top().getClass().getSimpleName());
         List<Toast> toasts = shadowOf(app).getShownToasts();
@@ -594,6 +643,9 @@ public class Start {
     private static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (v instanceof WebView) {
+            out.add("[page " + shadowOf((WebView) v).getLastLoadedUrl() + "]");
         }
         if (v instanceof TextView) {
             TextView t = (TextView) v;

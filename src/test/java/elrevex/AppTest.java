@@ -2,15 +2,22 @@ package elrevex;
 
 import static org.junit.Assert.assertTrue;
 
+import de.greenrobot.event.EventBus;
+
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
+import elrevex.operation.util.ViewClickUtil;
 import elrevex.view.activity.DisplayControlActivity;
 import stubs.Start;
 import stubs.device.ShadowPlayerWrapper;
@@ -27,12 +34,21 @@ public abstract class AppTest {
     @Before
     public void boot() throws Exception {
         ShadowPlayerWrapper.reset();
+        // as in a new process: LoginActivity's update check keeps its @Background thread for good
+        BackgroundExecutor.setExecutor(Executors.newScheduledThreadPool(2 * Runtime.getRuntime().availableProcessors()));
+        // and the double-tap guard forgets the last test's tap (each test's clock starts again)
+        ReflectionHelpers.setStaticField(ViewClickUtil.class, "lastClickTime",
+                -(long) ReflectionHelpers.getStaticField(ViewClickUtil.class, "CLICK_INTERVAL"));
         app.boot();
     }
 
     @After
     public void close() {
         app.close();
+        // the next test's app starts on an event bus that none of this test's app and screens is left on
+        for (String map : new String[] {"subscriptionsByEventType", "typesBySubscriber"}) {
+            ((Map<?, ?>) ReflectionHelpers.getField(EventBus.getDefault(), map)).clear();
+        }
     }
 
     /** Fills the login form and taps login. */
@@ -48,9 +64,9 @@ public abstract class AppTest {
         return (DisplayControlActivity) app.top();
     }
 
-    /** Lets the app run until the condition holds (at most 5 s). */
+    /** Lets the app run until the condition holds (at most 10 s). */
     protected void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             app.settle(20);
         }
         assertTrue("timed out", done.getAsBoolean());

@@ -106,6 +106,27 @@ public class ShadowPlayerWrapper {
         if (h > 0 && t != null) t.nativeNotifyResChangeEventCallBack(0, 0, h);
     }
 
+    /** The device of the current login drops a wall (deleted on the device); false if it had none such. */
+    public static boolean removeWall(int wallID) {
+        synchronized (LOCK) {
+            Device d = sessions.get(currentHandle);
+            return d != null && d.walls.remove(d.wall(wallID));
+        }
+    }
+
+    /** A new online channel in an organisation of the device (report it with fireResChange). */
+    public static void addChannel(int orgID, int channelID, String name) {
+        synchronized (LOCK) {
+            DeviceState.Channel c = new DeviceState.Channel();
+            c.id = channelID;
+            c.name = name;
+            c.status = 1;
+            c.org = orgID;
+            st().channels.add(c);
+            for (DeviceState.Org o : state.orgs) if (o.id == orgID) o.channels.add(channelID);
+        }
+    }
+
     /** The live layout of a wall of the device on that port, as GetCurrentSceneInfo gives it; null if none. */
     public static SceneDetailInfoBean live(int port, int wallID) {
         synchronized (LOCK) {

@@ -405,6 +405,12 @@ public class CustomApplication extends BaseApplication implements EventConstant,
             }
         }
     }
+	public void onEventMainThread(BaseMessageBean message){
+		// 40967: a forced update was refused or sent to the store; the app exits
+		if(message.event == 40967){
+			exit();
+		}
+	}
 	void startGetUpdateVersion(UpdateBean updateBean)
     {
         // Every answer handled here, including one read from the cache, is stored again as the

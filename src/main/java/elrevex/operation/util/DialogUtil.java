@@ -3,7 +3,6 @@ package elrevex.operation.util;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -132,21 +131,12 @@ public class DialogUtil {
     }
 
     /**
-     * Queues the update prompt for the top activity. A forced update hides its cancel button once
-     * the dialog has been shown (its buttons exist only then).
+     * Queues the update prompt for the top activity. A forced one keeps its cancel button: the
+     * listener then asks to exit the app.
      */
     public static void showUpdateVersionDialog(UpdateVersionAlertDialog.OnUpdateVersionAlertListenner listener,
                                                VersionInfoBean versionInfo, boolean isMust, String tipMes) {
-        final UpdateVersionAlertDialog dialog = new UpdateVersionAlertDialog(CustomApplication.topActivity,
-                listener, versionInfo, isMust, tipMes);
-        if (isMust) {
-            dialog.setOnShowListener(new DialogInterface.OnShowListener() {
-                @Override
-                public void onShow(DialogInterface d) {
-                    dialog.setForceUpdate(true);
-                }
-            });
-        }
-        LoginActivity.showDialog(dialog);
+        LoginActivity.showDialog(new UpdateVersionAlertDialog(CustomApplication.topActivity,
+                listener, versionInfo, isMust, tipMes));
     }
 }

@@ -2297,9 +2297,15 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 				break;
 
 			// Event data must be a Boolean and is passed as wallListShow's getNext.
+			// When the current wall has gone, the first wall is drawn with its own scene.
 			case 40986:
 				wallListShow((Boolean) event.data);
-				drawViews(DeviceManager.getCurrentTVWallID());
+				if ((Boolean) event.data || DeviceManager.getCurrentTVWallID() == -1) {
+					drawViews(DeviceManager.getCurrentTVWallID());
+				} else {
+					initMVCForScene();
+					DeviceManager.getInstance().queryCurrnetSceneDetailInfoEx(true);
+				}
 				break;
 
 			case 40987:
@@ -2529,10 +2535,14 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 
 	/**
 	 * Runs on the UI thread because the logout event calls it from a worker thread. Resource data
-	 * is reset before the activity finishes.
+	 * is reset before the activity finishes. An open preview is closed, as its static state
+	 * outlives this instance.
 	 */
 	@UiThread
 	public void outLogin() {
+		if (previewBlockStatus == 1) {
+			hidePreviewContainer();
+		}
 		openAct(LoginActivity.class, true);
 		DCResourceManager.getInstance().initData();
 		finish();

@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity implements IPAdapter.DeleteListn
         cbChoiceIP.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                lvIPList.setVisibility(View.VISIBLE);
+                lvIPList.setVisibility(isChecked ? View.VISIBLE : View.INVISIBLE);
                 if(isChecked) {
                     if(ListUtil.isListEmpty(mLoginIPList)) {
                         return;
@@ -537,14 +537,14 @@ public class LoginActivity extends BaseActivity implements IPAdapter.DeleteListn
                         SharedXmlUtil.getInstance(this).write("lastLoginPassword", password);
                         LogUtil.e(true, "elrevex === remember password: save " + deviceLoginBean.toString());
                         mLoginIPList.add(0, deviceLoginBean);    //将本次登录的信息添加到记住的密码中
-                        if(mLoginIPList.size() > 32) {    //记住的密码不能超过32个
-                            mLoginIPList.remove(32);
-                        }
                     } else {    //用户如果不记录密码
                         deviceLoginBean.setLoginPassword("");
                         mLoginIPList.add(0, deviceLoginBean);    //将本次登录的信息添加到记住的密码中
                         //登录成功后不记住密码则清除上一次登录密码
                         SharedXmlUtil.getInstance(mContext).delete("lastLoginPassword");
+                    }
+                    if(mLoginIPList.size() > 32) {    //the list keeps at most 32 accounts, with or without password
+                        mLoginIPList.remove(32);
                     }
 
                     //保存所有账户信息
@@ -556,6 +556,7 @@ public class LoginActivity extends BaseActivity implements IPAdapter.DeleteListn
                     if(userLock == 5) {
                         ToastUtil.shortShow(mContext, R.string.login_user_lock_one);
                         SharedXmlUtil.getInstance(mContext).write("userLockTime" + deviceIP, System.currentTimeMillis());
+                        SharedXmlUtil.getInstance(mContext).write("userLock" + deviceIP, 0);    //the count starts again after a lock
                     } else {
                         ToastUtil.shortShow(mContext, String.format(
                                 getString(R.string.login_username_password_error), (5 - userLock)));

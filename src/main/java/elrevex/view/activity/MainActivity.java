@@ -28,6 +28,7 @@ import elrevex.model.bean.resource.TVWallInfoBean;
 import elrevex.model.bean.resource.VideoOutBean;
 import elrevex.model.bean.resource.WindowInfoBean;
 import elrevex.model.httpdata.HttpDataModel;
+import elrevex.operation.manager.DeviceManager;
 import elrevex.operation.util.InnerUtil;
 import elrevex.operation.util.LogUtil;
 import elrevex.operation.util.ScreenUtil;
@@ -218,6 +219,7 @@ public class MainActivity extends BaseActivity {
         playerWrapper = new PlayerWrapper();
 
         deviceLoginBean = getLoginValue();
+        loginValue = DeviceManager.getInstance().getUsingDevice().getLoginHandle();
         Log.e("true", "login handle = " + loginValue + "\tdevice type: " +
                 logindeviceType);
 
@@ -498,8 +500,53 @@ public class MainActivity extends BaseActivity {
 
     }
 
+    // 初始化分屏模式弹出窗口的UI界面
     @UiThread
     void initPortSliceScreenDialog() {
+        realplaySliceScreenDialog = new PopUpDialog(R.id.am_ll_root,
+                R.layout.dialog_main_slice_screen, ivSplitScreen, 1, -2, -2,
+                this, 300, 99);
+        View popView = realplaySliceScreenDialog.getPopView();
+        dss_iv_onescreen = (ImageView) popView.findViewById(R.id.dss_iv_onescreen);
+        dss_iv_fourscreen = (ImageView) popView.findViewById(R.id.dss_iv_fourscreen);
+        dss_iv_sixscreen = (ImageView) popView.findViewById(R.id.dss_iv_sixscreen);
+        dss_iv_ninescreen = (ImageView) popView.findViewById(R.id.dss_iv_ninescreen);
+        dss_iv_twelvescreen = (ImageView) popView.findViewById(R.id.dss_iv_twelvescreen);
+        dss_iv_sixteenscreen = (ImageView) popView.findViewById(R.id.dss_iv_sixteenscreen);
+
+        int[] ids = new int[]{R.id.dss_iv_onescreen, R.id.dss_iv_fourscreen, R.id.dss_iv_sixscreen,
+                R.id.dss_iv_ninescreen, R.id.dss_iv_twelvescreen, R.id.dss_iv_sixteenscreen};
+        realplaySliceScreenDialog.setOnClickListener(ids,
+                new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+                        if (isFastDoubleClick()) {// 屏蔽双击行为
+                            return;
+                        }
+                        switch (v.getId()) {
+                            case R.id.dss_iv_onescreen:
+                                switchToOneGrids();
+                                break;
+                            case R.id.dss_iv_fourscreen:
+                                switchToFourGrids();
+                                break;
+                            case R.id.dss_iv_sixscreen:
+                                switchToSixGrids();
+                                break;
+                            case R.id.dss_iv_ninescreen:
+                                switchToNineGrids();
+                                break;
+                            case R.id.dss_iv_twelvescreen:
+                                switchToTwelveGrids();
+                                break;
+                            case R.id.dss_iv_sixteenscreen:
+                                switchToSixteenGrids();
+                                break;
+                        }
+                        realplaySliceScreenDialog.dismiss();
+                    }
+                });
     }
 
     // 初始化码流模式弹出窗口的UI界面
@@ -739,7 +786,7 @@ public class MainActivity extends BaseActivity {
         changeSliceScreen = 4;
         ivSplitScreen.setImageResource(R.drawable.slice_picture4_normal);
         // 设置播放类型
-        windowInfoBean.setWindowPaneMod(900);
+        windowInfoBean.setWindowPaneMod(200);
         windowInfoBean.setWindowModifyCmd(1);
         LogUtil.e(true, "split Wnd: " + windowInfoBean.getWindowID());
         // Uses the window ID already held in the shared windowInfoBean, so that bean must be set
@@ -767,6 +814,6 @@ public class MainActivity extends BaseActivity {
 
     private void switchToSixteenGrids() {
         changeSliceScreen = 16;
-        ivSplitScreen.setImageResource(R.drawable.slice_picture12_normal);
+        ivSplitScreen.setImageResource(R.drawable.slice_picture16_normal);
     }
 }

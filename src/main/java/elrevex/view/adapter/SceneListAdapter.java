@@ -139,9 +139,9 @@ public class SceneListAdapter extends BaseAdapter {
                 LogUtil.e(true, "elrevex === xj scene edit: " + " double");
                 position -= ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
                 final SceneInfoBean sceneInfoBean = mVisibleList.get(position);
-                // The tapped scene becomes the only visible scene flagged as current before the
+                // The tapped scene becomes the only scene flagged as current before the
                 // device is asked to switch. Delete mode does not block this.
-                for (SceneInfoBean bean : mVisibleList) {
+                for (SceneInfoBean bean : mAllList) {
                     bean.setIsCurrentScene(0);
                 }
                 sceneInfoBean.setIsCurrentScene(1);
@@ -411,9 +411,8 @@ public class SceneListAdapter extends BaseAdapter {
     }
 
     public void upWall(SceneInfoBean node) {
-        // Only visible scenes are cleared, so a scene hidden by the search filter keeps its
-        // current flag.
-        for (SceneInfoBean bean : mVisibleList) {
+        // All scenes are cleared, also those hidden by the search filter.
+        for (SceneInfoBean bean : mAllList) {
             bean.setIsCurrentScene(0);
         }
         node.setIsCurrentScene(1);

@@ -949,9 +949,8 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 				if(controlWindow.getLockStatus() != 0) {
 					int width = controlWindow.getMeasuredWidth();
 					int height = controlWindow.getMeasuredHeight();
-					// A step where either axis moved by less than 1 px is dropped, so a purely
-					// horizontal or purely vertical step does nothing.
-					if (Math.abs(dragViewX) < 1 || Math.abs(dragViewY) < 1) {
+					// A step where neither axis moved by 1 px or more is dropped.
+					if (Math.abs(dragViewX) < 1 && Math.abs(dragViewY) < 1) {
 						return;
 					}
 					switch (dragMode) {

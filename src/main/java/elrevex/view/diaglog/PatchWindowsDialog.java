@@ -120,6 +120,9 @@ public class PatchWindowsDialog extends Dialog {
                 screenWidth = spcScreenWidth + screenWidth * (tvWallInfoBean.getTvWallColNum() - 1);
                 screenHeigth = spcScreenHeight + screenHeigth * (tvWallInfoBean.getTvWallRowNum() - 1);
 
+            } else {
+                screenWidth = screenWidth * tvWallInfoBean.getTvWallColNum();
+                screenHeigth = screenHeigth * tvWallInfoBean.getTvWallRowNum();
             }
             LogUtil.e(true, "elrevex === patch window: " + screenWidth + "\t" + screenHeigth);
         } else {

@@ -88,10 +88,9 @@ public abstract class BaseFragment extends Fragment {
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must run before register so that mContext holds the subscriber. A subclass that sets
-        // nothing leaves mContext null, and that null is what gets registered and later
-        // unregistered.
+        // The fragment itself is the subscriber for its onEventMainThread methods.
         setSubClassContext();
+        mContext = this;
         mEventBus = EventBusUtil.getInstance();
         mEventBus.register(mContext);// 注册
     }

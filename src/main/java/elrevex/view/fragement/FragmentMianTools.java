@@ -12,6 +12,7 @@ import elrevex.model.bean.eventbus.APIMessageBean;
 import elrevex.model.bean.eventbus.BaseMessageBean;
 import elrevex.model.bean.login.DeviceLoginBean;
 import elrevex.model.bean.resource.WindowInfoBean;
+import elrevex.operation.manager.DeviceManager;
 import elrevex.operation.util.LogUtil;
 import elrevex.operation.wrapper.PlayerWrapper;
 import elrevex.view.activity.MainActivity;
@@ -79,8 +80,7 @@ public class FragmentMianTools extends BaseFragment{
     public PlayerWrapper playerWrapper;
     
     /**
-     * Stays 0 until assigned, and this value is passed as the login handle to every wrapper call
-     * below.
+     * The logged-in device's handle, passed to every wrapper call below.
      */
     private long loginValue;
     private DeviceLoginBean deviceLoginBean;
@@ -96,6 +96,7 @@ public class FragmentMianTools extends BaseFragment{
     @AfterViews
     public void initData() {
     	deviceLoginBean = getLoginBean();
+        loginValue = DeviceManager.getInstance().getUsingDevice().getLoginHandle();
         playerWrapper = new PlayerWrapper();
         // Throws ClassCastException if the host activity is not a MainActivity.
         mainActivity = (MainActivity)getActivity();

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
 import com.lanvitia.app.smb.phone.elrevex.R;
@@ -14,11 +15,11 @@ import elrevex.model.bean.eventbus.APIMessageBean;
 import elrevex.model.bean.eventbus.BaseMessageBean;
 import elrevex.model.bean.login.DeviceLoginBean;
 import elrevex.model.bean.resource.SceneInfoBean;
+import elrevex.operation.manager.DeviceManager;
 import elrevex.operation.util.LogUtil;
 import elrevex.operation.util.TimeFormatUtil;
 import elrevex.operation.util.ToastUtil;
 import elrevex.operation.wrapper.PlayerWrapper;
-import elrevex.view.adapter.SceneListAdapter;
 import elrevex.view.pulltorefreshlib.PullToRefreshBase;
 import elrevex.view.pulltorefreshlib.PullToRefreshListView;
 
@@ -51,7 +52,7 @@ public class FragmentScenesList extends BaseFragment{
     private static PlayerWrapper playerWrapper;
     private static int wallID;
     private static ArrayList<SceneInfoBean> sceneInfoBeansList;
-    private static SceneListAdapter scenesListAdapter;
+    private static SimpleAdapter scenesListAdapter;
     private static long loginValue;
     private mHandler mhandler;
     private int motion;
@@ -79,6 +80,7 @@ public class FragmentScenesList extends BaseFragment{
     public void main(){
 
         deviceLoginBean = getLoginBean();
+        loginValue = DeviceManager.getInstance().getUsingDevice().getLoginHandle();
         Bundle bundle = getArguments();
         // The arguments must carry "wallID" and a serialized "scenesList". A null bundle throws
         // here, and a missing list makes initData throw.
@@ -132,6 +134,9 @@ public class FragmentScenesList extends BaseFragment{
             LogUtil.e(true,"kaylen scene current: " + sceneInfoBeansList.get(i).getSceneID() );
             list.add(map);
         }
+        scenesListAdapter = new SimpleAdapter(getActivity(), list, R.layout.scenes_list_item,
+                new String[]{"sceneName"}, new int[]{R.id.sli_tv_scene_name});
+        lvScenesList.setAdapter(scenesListAdapter);
     }
 
     /**
@@ -213,7 +218,9 @@ public class FragmentScenesList extends BaseFragment{
                 switch (msg.what) {
                     case 0:
                         updateListData(msg.obj.toString());
-                        LogUtil.e(true, "search scene" + list.get(0).get("sceneName"));
+                        if (!list.isEmpty()) {
+                            LogUtil.e(true, "search scene" + list.get(0).get("sceneName"));
+                        }
                         scenesListAdapter.notifyDataSetChanged();
                         break;
                     case 1:

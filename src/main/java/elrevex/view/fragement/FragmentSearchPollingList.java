@@ -17,6 +17,7 @@ import elrevex.model.bean.eventbus.BaseMessageBean;
 import elrevex.model.bean.login.DeviceLoginBean;
 import elrevex.model.bean.resource.BindWndSequenceBean;
 import elrevex.model.bean.resource.SequenceInfoBean;
+import elrevex.operation.manager.DeviceManager;
 import elrevex.operation.util.LogUtil;
 import elrevex.operation.util.StringUtil;
 import elrevex.operation.util.TimeFormatUtil;
@@ -84,6 +85,7 @@ public class FragmentSearchPollingList extends BaseFragment {
         // first call.
         etSearchResources.setText(null);
         deviceLoginBean = getLoginBean();
+        loginValue = DeviceManager.getInstance().getUsingDevice().getLoginHandle();
         playerWrapper = new PlayerWrapper();
         Bundle bundle = getArguments();
         mainActivity = new MainActivity();

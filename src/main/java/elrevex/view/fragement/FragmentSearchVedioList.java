@@ -17,6 +17,7 @@ import elrevex.model.bean.resource.ChannelInfoBean;
 import elrevex.model.bean.resource.DeviceListInforBean;
 import elrevex.model.bean.resource.OrgChannelIDBean;
 import elrevex.model.bean.resource.OrgInfoBean;
+import elrevex.operation.manager.DeviceManager;
 import elrevex.operation.util.LogUtil;
 import elrevex.operation.util.TreeUtils;
 import elrevex.operation.wrapper.PlayerWrapper;
@@ -78,6 +79,7 @@ public class FragmentSearchVedioList extends BaseFragment {
     @AfterViews
     public void main() {
         deviceLoginBean = getLoginBean();
+        loginValue = DeviceManager.getInstance().getUsingDevice().getLoginHandle();
         playerWrapper = new PlayerWrapper();
         Bundle bundle = getArguments();
         orgInfoBeansList = (ArrayList<OrgInfoBean>) bundle.getSerializable(QRGANIZE_INFO_BEAN_KEY);
@@ -159,6 +161,7 @@ public class FragmentSearchVedioList extends BaseFragment {
                         // that follow.
                         pointList.add(new TreePoint("" + pID, "" + deviceListInforBeansList.get(k).getDevName(), devPID + "", "0", k, deviceID, 0, deviceStutas));
                         channelInfoBeansList = new ArrayList<>();
+                        playerWrapper.GetChannelsByOrgIDAndDevIDList(loginValue, orgID, deviceID, channelInfoBeansList);
                         for (int l = 0; l < channelInfoBeansList.size(); l++) {
                             if (l == 0) {
                                 chaPID = pID;

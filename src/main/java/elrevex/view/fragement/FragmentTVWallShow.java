@@ -16,6 +16,7 @@ import elrevex.model.bean.login.DeviceLoginBean;
 import elrevex.model.bean.resource.SceneDetailInfoBean;
 import elrevex.model.bean.resource.SceneInfoBean;
 import elrevex.model.bean.resource.TVWallInfoBean;
+import elrevex.operation.manager.DeviceManager;
 import elrevex.operation.util.LogUtil;
 import elrevex.operation.util.ScreenUtil;
 import elrevex.operation.wrapper.PlayerWrapper;
@@ -98,12 +99,14 @@ public class FragmentTVWallShow extends BaseFragment {
     @AfterViews
     public void main() {
         deviceLoginBean = getLoginBean();
+        loginValue = DeviceManager.getInstance().getUsingDevice().getLoginHandle();
         sceneDetailInfoBean = new SceneDetailInfoBean();
         playerWrapper = new PlayerWrapper();
         mainActivity = (MainActivity) getActivity();
         // This must run before showWallDefault and the click handler, which both read
         // tvWallInfoBeansList.
         getWallList();
+        wallListViewAdapter = new WallListViewAdapter(getActivity(), tvWallInfoBeansList);
         tvWallList.setAdapter(wallListViewAdapter);
         /** 列表选择为0，即默认选中第一个选项为选中 */
         showWallDefault(0);
