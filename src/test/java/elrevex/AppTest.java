@@ -2,6 +2,10 @@ package elrevex;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import de.greenrobot.event.EventBus;
 
 import org.androidannotations.api.BackgroundExecutor;
@@ -13,12 +17,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import elrevex.operation.util.ViewClickUtil;
 import elrevex.view.activity.DisplayControlActivity;
+import elrevex.view.custom.DrawingPaperView;
+import elrevex.view.custom.PaneScreenView;
+import elrevex.view.custom.WindowBlockView;
 import stubs.Start;
 import stubs.device.ShadowPlayerWrapper;
 
@@ -70,6 +79,44 @@ public abstract class AppTest {
             app.settle(20);
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The wall mirror of the display control screen, once a test has opened it. */
+    protected DrawingPaperView paper;
+
+    /** The window with that device id on the wall mirror. */
+    protected WindowBlockView window(int id) {
+        for (WindowBlockView w : paper.getWindowBlockList()) {
+            if (w.getWindowBlockID() == id) {
+                return w;
+            }
+        }
+        throw new AssertionError("no window " + id);
+    }
+
+    protected PaneScreenView pane(int window, int index) {
+        return window(window).getPaneScreenList().get(index);
+    }
+
+    protected static List<Integer> bounds(WindowBlockView w) {
+        return List.of(w.getL(), w.getT(), w.getR(), w.getB());
+    }
+
+    /** The texts shown under v, in tree order. */
+    protected static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
     }
 
     protected static String toast() {

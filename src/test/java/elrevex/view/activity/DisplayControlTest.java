@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -29,7 +28,6 @@ import elrevex.operation.manager.DCResourceManager;
 import elrevex.operation.manager.DeviceManager;
 import elrevex.operation.manager.NodeDataManager;
 import elrevex.operation.wrapper.PlayerWrapper;
-import elrevex.view.custom.DrawingPaperView;
 import elrevex.view.custom.PaneScreenView;
 import elrevex.view.custom.WallBlockView;
 import elrevex.view.custom.WindowBlockView;
@@ -46,7 +44,6 @@ public class DisplayControlTest extends AppTest {
     private static final List<String> TREE = List.of("Signal sources", "IP cameras", "大厅");
 
     private DisplayControlActivity screen;
-    private DrawingPaperView paper;
 
     // === One test a job ===
 
@@ -338,29 +335,12 @@ public class DisplayControlTest extends AppTest {
         return DeviceManager.getInstance().getUsingDevice().getLoginHandle();
     }
 
-    private WindowBlockView window(int id) {
-        for (WindowBlockView w : paper.getWindowBlockList()) {
-            if (w.getWindowBlockID() == id) {
-                return w;
-            }
-        }
-        throw new AssertionError("no window " + id);
-    }
-
-    private PaneScreenView pane(int window, int index) {
-        return window(window).getPaneScreenList().get(index);
-    }
-
     private int blocks() {
         int n = 0;
         for (int i = 0; i < paper.getChildCount(); i++) {
             n += paper.getChildAt(i) instanceof WallBlockView ? 1 : 0;
         }
         return n;
-    }
-
-    private static List<Integer> bounds(WindowBlockView w) {
-        return List.of(w.getL(), w.getT(), w.getR(), w.getB());
     }
 
     private static void assertNear(List<Integer> expected, List<Integer> actual) {
@@ -397,23 +377,6 @@ public class DisplayControlTest extends AppTest {
             rows.add(texts(a.getView(i, null, l)).get(0));
         }
         return rows;
-    }
-
-    /** The shown, non-empty texts under v, in tree order. */
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v == null || v.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
     }
 
     private static List<String> scenes(String key, List<SceneInfoBean> scenes) {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,7 +38,6 @@ import stubs.device.ShadowPlayerWrapper;
 public class WallWindowsTest extends AppTest {
 
     private DisplayControlActivity screen;
-    private DrawingPaperView paper;
 
     // === One test a job ===
 
@@ -479,19 +476,6 @@ public class WallWindowsTest extends AppTest {
         return s;
     }
 
-    private WindowBlockView window(int id) {
-        for (WindowBlockView w : paper.getWindowBlockList()) {
-            if (w.getWindowBlockID() == id) {
-                return w;
-            }
-        }
-        throw new AssertionError("no window " + id);
-    }
-
-    private PaneScreenView pane(int window, int index) {
-        return window(window).getPaneScreenList().get(index);
-    }
-
     private List<Integer> paneBounds(int window, int index) {
         PaneScreenView p = pane(window, index);
         return List.of(p.getL(), p.getT(), p.getR(), p.getB());
@@ -506,30 +490,9 @@ public class WallWindowsTest extends AppTest {
         return null;
     }
 
-    private static List<Integer> bounds(WindowBlockView w) {
-        return List.of(w.getL(), w.getT(), w.getR(), w.getB());
-    }
-
     /** The custom grid dialog's rows and columns, then their hints. */
     private List<String> fields() {
         TextView row = (TextView) app.usable("dpw_et_row"), col = (TextView) app.usable("dpw_et_col");
         return List.of(row.getText().toString(), col.getText().toString(), row.getHint().toString(), col.getHint().toString());
-    }
-
-    /** The shown, non-empty texts under v, in tree order. */
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }
