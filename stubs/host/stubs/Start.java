@@ -89,7 +89,7 @@ public class Start {
             out("> (start)");
             report();
             String steps = System.getProperty("steps", "");
-            if (steps.isEmpty() || steps.startsWith("${")) {
+            if (steps.isEmpty()) {
                 return;
             }
             for (String line : Files.readAllLines(Paths.get(steps))) {
@@ -247,8 +247,7 @@ public class Start {
                 shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                         on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, on, on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
-                shadowOf(cm).setDefaultNetworkActive(on);
-                app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, !on));
+                app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
                 break;
             }
             default:
@@ -260,8 +259,11 @@ public class Start {
         return Float.parseFloat(s);
     }
 
-    /** Row n (counted without list headers) of an AdapterView, a PullToRefreshListView's list or a HorizontalListView. */
-    private void item(String verb, String id, int n) {
+    /**
+     * Row n (counted without list headers) of an AdapterView, a PullToRefreshListView's list or a
+     * HorizontalListView; false when a long press is not taken.
+     */
+    private boolean item(String verb, String id, int n) {
         View v = usable(id);
         AdapterView<?> l = (AdapterView<?>) (v instanceof PullToRefreshListView ? ((PullToRefreshListView) v).getRefreshableView() : v);
         int pos = n + (l instanceof ListView ? ((ListView) l).getHeaderViewsCount() : 0);
@@ -277,8 +279,7 @@ public class Start {
             if (l.getOnItemLongClickListener() == null) {
                 throw new Problem("the list takes no long press");
             }
-            l.getOnItemLongClickListener().onItemLongClick(l, row, pos, rowId);
-            return;
+            return l.getOnItemLongClickListener().onItemLongClick(l, row, pos, rowId);
         }
         for (int i = verb.equals("item") ? 1 : 2; i > 0; i--) {
             if (!l.performItemClick(row, pos, rowId)) {
@@ -286,6 +287,7 @@ public class Start {
             }
             shadowMainLooper().idle();
         }
+        return true;
     }
 
     /** A drag (one finger) or a pinch (two): down, five resting moves the app skips, ten moves, up. */
@@ -346,7 +348,9 @@ public class Start {
 
     /** Long-presses row n of the list, then gives TARGET the drag events a drop at (x, y) brings. */
     private void drop(String list, int n, String target, float x, float y) {
-        item("longitem", list, n);
+        if (!item("longitem", list, n)) {
+            throw new Problem("row " + n + " starts no drag");
+        }
         shadowMainLooper().idle();
         View v = usable(target);
         boolean dropped = false;
@@ -418,8 +422,7 @@ public class Start {
         while (k >= 0 && stack.get(k).get().getClass() != cls) {
             k--;
         }
-        if (k >= 0 && (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
-                || (i.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
+        if (k >= 0 && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
             top.pause();
             stack.get(k).newIntent(i);
             if (top != stack.get(k)) {
@@ -543,10 +546,7 @@ public class Start {
 
     /** The view with that id name, looked up in the popup, the dialog, then the activity; it must be shown. */
     public View usable(String name) {
-        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        if (id == 0) {
-            throw new Problem("no such id: " + name);
-        }
+        int id = id(name);
         for (View root : windows()) {
             View v = root.findViewById(id);
             if (v != null) {
@@ -564,10 +564,7 @@ public class Start {
 
     /** The n-th (from 0, in tree order) shown view with that id name in the top window that has one, e.g. in list row n. */
     private View usable(String name, int n) {
-        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        if (id == 0) {
-            throw new Problem("no such id: " + name);
-        }
+        int id = id(name);
         for (View root : windows()) {
             List<View> shown = new ArrayList<>();
             shown(root, id, shown);
@@ -582,6 +579,14 @@ public class Start {
             }
         }
         throw new Problem(name + " is not on the screen");
+    }
+
+    private int id(String name) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id == 0) {
+            throw new Problem("no such id: " + name);
+        }
+        return id;
     }
 
     private static void shown(View v, int id, List<View> out) {
@@ -677,7 +682,7 @@ public class Start {
             return e.getMessage();
         }
         StringBuilder s = new StringBuilder();
-        for (Throwable c = e; c != null; c = c.getCause() == c ? null : c.getCause()) {
+        for (Throwable c = e; c != null; c = c.getCause()) {
             s.append(s.length() == 0 ? "" : " / caused by ").append(c);
             int n = 0;
             for (StackTraceElement f : c.getStackTrace()) {

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanvitia.app.smb.phone.elrevex.R;
+
 import de.greenrobot.event.EventBus;
 
 import org.androidannotations.api.BackgroundExecutor;
@@ -23,6 +25,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
+import elrevex.operation.manager.DeviceManager;
 import elrevex.operation.util.ViewClickUtil;
 import elrevex.view.activity.DisplayControlActivity;
 import elrevex.view.custom.DrawingPaperView;
@@ -66,11 +69,23 @@ public abstract class AppTest {
                 "type al_etwd_text_username " + user, "type al_etwd_text_password " + password, "click al_btn_login");
     }
 
+    /** The display control screen and its wall mirror, set by the last login. */
+    protected DisplayControlActivity screen;
+    protected DrawingPaperView paper;
+
     /** Logs in as admin to the device stand-in at 127.0.0.1:port; returns the display control screen. */
     protected DisplayControlActivity login(int port) throws Exception {
         typeLogin("127.0.0.1", String.valueOf(port), "admin", "admin123");
         until(() -> app.top() instanceof DisplayControlActivity);
-        return (DisplayControlActivity) app.top();
+        screen = (DisplayControlActivity) app.top();
+        paper = screen.findViewById(R.id.adc_dpv_drawing_paper);
+        return screen;
+    }
+
+    /** Logs in to port 80 and waits for wall A's three windows. */
+    protected void open() throws Exception {
+        login(80);
+        until(() -> paper.getWindowBlockList().size() == 3);
     }
 
     /** Lets the app run until the condition holds (at most 10 s). */
@@ -80,9 +95,6 @@ public abstract class AppTest {
         }
         assertTrue("timed out", done.getAsBoolean());
     }
-
-    /** The wall mirror of the display control screen, once a test has opened it. */
-    protected DrawingPaperView paper;
 
     /** The window with that device id on the wall mirror. */
     protected WindowBlockView window(int id) {
@@ -96,6 +108,15 @@ public abstract class AppTest {
 
     protected PaneScreenView pane(int window, int index) {
         return window(window).getPaneScreenList().get(index);
+    }
+
+    /** The wall mirror's children of that type (screens, windows or stitch blocks). */
+    protected int count(Class<? extends View> type) {
+        int n = 0;
+        for (int i = 0; i < paper.getChildCount(); i++) {
+            n += type.isInstance(paper.getChildAt(i)) ? 1 : 0;
+        }
+        return n;
     }
 
     protected static List<Integer> bounds(WindowBlockView w) {
@@ -121,5 +142,15 @@ public abstract class AppTest {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The text of that view in the open dialog. */
+    protected static String dialogText(int id) {
+        return ((TextView) Start.dialog().findViewById(id)).getText().toString();
+    }
+
+    /** The login handle of the device in use. */
+    protected static long handle() {
+        return DeviceManager.getInstance().getUsingDevice().getLoginHandle();
     }
 }

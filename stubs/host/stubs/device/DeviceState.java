@@ -116,7 +116,7 @@ final class DeviceState {
     }
 
     static class Bind {
-        int wnd, pane, channel, streamID, transProtocol, playType, manageType;
+        int wnd, pane, channel;
     }
 
     static class SequenceBind {

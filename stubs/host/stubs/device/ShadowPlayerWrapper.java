@@ -106,11 +106,11 @@ public class ShadowPlayerWrapper {
         if (h > 0 && t != null) t.nativeNotifyResChangeEventCallBack(0, 0, h);
     }
 
-    /** The device of the current login drops a wall (deleted on the device); false if it had none such. */
-    public static boolean removeWall(int wallID) {
+    /** The device of the current login drops a wall (deleted on the device). */
+    public static void removeWall(int wallID) {
         synchronized (LOCK) {
             Device d = sessions.get(currentHandle);
-            return d != null && d.walls.remove(d.wall(wallID));
+            if (d != null) d.walls.remove(d.wall(wallID));
         }
     }
 
@@ -589,10 +589,6 @@ public class ShadowPlayerWrapper {
             x.wnd = win.id;
             x.pane = pane;
             x.channel = (int) v.getVideoID();
-            x.streamID = (int) v.getStreamID();
-            x.transProtocol = v.getTransProtocol();
-            x.playType = v.getPlayType();
-            x.manageType = v.getManageType();
             w.live.binds.add(x);
             return 0;
         }
@@ -678,11 +674,6 @@ public class ShadowPlayerWrapper {
 
     @Implementation
     protected int startPlay(PreviewInfoBean p, long h) {
-        return play(h, p.getChannelID());
-    }
-
-    @Implementation
-    protected int realPlay(long h, PreviewInfoBean p) {
         return play(h, p.getChannelID());
     }
 

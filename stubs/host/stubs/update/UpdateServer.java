@@ -15,7 +15,7 @@ import java.nio.file.Paths;
  * each request; HTTP 500 when that file is missing.
  */
 public final class UpdateServer {
-    public static final int PORT = 18765;
+    private static final int PORT = 18765;
     private static HttpServer server;
 
     private UpdateServer() {
@@ -29,19 +29,14 @@ public final class UpdateServer {
         s.createContext("/app/update", exchange -> {
             int code = 200;
             byte[] body;
-            if (!"GET".equals(exchange.getRequestMethod()) || !"/app/update".equals(exchange.getRequestURI().getPath())) {
-                code = 404;
-                body = new byte[0];
-            } else {
-                try {
-                    body = Files.readAllBytes(Paths.get(System.getProperty("update.json", "stubs/update.json")));
-                    exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-                } catch (NoSuchFileException e) {
-                    code = 500;
-                    body = "update.json missing".getBytes("UTF-8");
-                }
+            try {
+                body = Files.readAllBytes(Paths.get(System.getProperty("update.json", "stubs/update.json")));
+                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            } catch (NoSuchFileException e) {
+                code = 500;
+                body = "update.json missing".getBytes("UTF-8");
             }
-            exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+            exchange.sendResponseHeaders(code, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }

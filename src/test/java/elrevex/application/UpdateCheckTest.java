@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.lanvitia.app.smb.phone.elrevex.R;
 
@@ -80,15 +79,11 @@ public class UpdateCheckTest extends AppTest {
         return Start.dialog() instanceof UpdateVersionAlertDialog ? (UpdateVersionAlertDialog) Start.dialog() : null;
     }
 
-    private String text(int id) {
-        return ((TextView) Start.dialog().findViewById(id)).getText().toString();
-    }
-
     @Test
     public void newerVersionAtLoginShowsTheDialogWhoseUpdateGoesToTheStore() throws Exception {
         start(6, 5); // a minimum equal to ours forces nothing
         until(() -> updateDialog() != null);
-        assertEquals("Fixes known issues.", text(R.id.uva_tv_update_info));
+        assertEquals("Fixes known issues.", dialogText(R.id.uva_tv_update_info));
         assertTrue(app.usable("uva_btn_cancel").isShown());
         app.step("click uva_btn_comfirm");
         Intent store = shadowOf(app.top()).peekNextStartedActivity();
@@ -104,7 +99,7 @@ public class UpdateCheckTest extends AppTest {
         assertNull(updateDialog());
         login(80);
         app.play("click adc_ib_system_info");
-        assertEquals("This is the latest version", text(R.id.dsi_tv_version_detection));
+        assertEquals("This is the latest version", dialogText(R.id.dsi_tv_version_detection));
     }
 
     @Test
@@ -113,9 +108,9 @@ public class UpdateCheckTest extends AppTest {
         assertNull(updateDialog());
         login(80);
         app.play("click adc_ib_system_info");
-        assertEquals("Version check not run", text(R.id.dsi_tv_version_detection));
+        assertEquals("Version check not run", dialogText(R.id.dsi_tv_version_detection));
         answer(6, 1);
-        app.settle(500); // past the double-tap guard of the login button
+        app.settle(500); // past the double-tap guard (500 ms from the last click)
         app.play("click dsi_ll_update_check");
         until(() -> updateDialog() != null);
         app.play("click uva_btn_cancel");
@@ -123,7 +118,7 @@ public class UpdateCheckTest extends AppTest {
         app.settle(500);
         app.play("click dsi_ll_update_check"); // fails: the answer kept last time shows again
         until(() -> updateDialog() != null);
-        assertEquals("Fixes known issues.", text(R.id.uva_tv_update_info));
+        assertEquals("Fixes known issues.", dialogText(R.id.uva_tv_update_info));
     }
 
     @Test
@@ -132,11 +127,11 @@ public class UpdateCheckTest extends AppTest {
         until(() -> updateDialog() != null);
         Activity login = app.top();
         assertEquals("This version is no longer supported. Please update the app.\nFixes known issues.",
-                text(R.id.uva_tv_update_info));
+                dialogText(R.id.uva_tv_update_info));
         app.play("back"); // the prompt cannot be put away
         assertNotNull(updateDialog());
         app.play("click uva_btn_cancel");
-        assertEquals("The app will now exit.", text(R.id.da_tv_message));
+        assertEquals("The app will now exit.", dialogText(R.id.da_tv_message));
         app.play("click da_btn_ok");
         assertTrue(login.isFinishing());
     }

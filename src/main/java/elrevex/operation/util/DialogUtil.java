@@ -35,23 +35,11 @@ public class DialogUtil {
     private static Context progressContext;
 
     /**
-     * Title, message and two buttons: OK reports 1, cancel reports 2.
+     * Title, message and two buttons: OK reports 1, cancel reports 2. A title or cancel text of 0
+     * hides that view.
      */
     public static void showAskDialog(Context context, int titleRes, int msgRes, int okRes, int cancelRes,
-                                     OnClickDialogBtnListenner listener, boolean cancelable) {
-        showDialog(context, titleRes, msgRes, okRes, cancelRes, listener, cancelable);
-    }
-
-    /**
-     * Message and one button, which reports 1.
-     */
-    public static void showConfirmDialog(Activity activity, int msgRes, int btnRes,
-                                         OnClickDialogBtnListenner listener, boolean cancelable) {
-        showDialog(activity, 0, msgRes, btnRes, 0, listener, cancelable);
-    }
-
-    private static void showDialog(Context context, int titleRes, int msgRes, int okRes, int cancelRes,
-                                   final OnClickDialogBtnListenner listener, boolean cancelable) {
+                                     final OnClickDialogBtnListenner listener, boolean cancelable) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_ask, null);
@@ -91,6 +79,14 @@ public class DialogUtil {
         dialog.setContentView(view);
         dialog.setCancelable(cancelable);
         dialog.show();
+    }
+
+    /**
+     * Message and one button, which reports 1.
+     */
+    public static void showConfirmDialog(Activity activity, int msgRes, int btnRes,
+                                         OnClickDialogBtnListenner listener, boolean cancelable) {
+        showAskDialog(activity, 0, msgRes, btnRes, 0, listener, cancelable);
     }
 
     /**

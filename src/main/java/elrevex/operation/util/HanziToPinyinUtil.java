@@ -23,14 +23,11 @@ public class HanziToPinyinUtil {
         public static final int UNKNOWN = 3;
 
         public int type;
-        /** The original text. */
-        public String source;
         /** The pinyin of a PINYIN token, otherwise the text itself. */
         public String target;
 
-        Token(int type, String source, String target) {
+        Token(int type, String target) {
             this.type = type;
-            this.source = source;
             this.target = target;
         }
     }
@@ -65,7 +62,7 @@ public class HanziToPinyinUtil {
             String pinyin = c < 256 ? null : toPinyin(c);
             if (pinyin != null) {
                 addRun(tokens, run, runType);
-                tokens.add(new Token(Token.PINYIN, String.valueOf(c), pinyin));
+                tokens.add(new Token(Token.PINYIN, pinyin));
                 continue;
             }
             int type = c < 256 ? Token.LATIN : Token.UNKNOWN;
@@ -81,7 +78,7 @@ public class HanziToPinyinUtil {
 
     private static void addRun(ArrayList<Token> tokens, StringBuilder run, int type) {
         if (run.length() > 0) {
-            tokens.add(new Token(type, run.toString(), run.toString()));
+            tokens.add(new Token(type, run.toString()));
             run.setLength(0);
         }
     }

@@ -17,6 +17,7 @@ import elrevex.model.bean.resource.NodeBean;
 import elrevex.operation.interfaces.OnImageClikListenter;
 import elrevex.operation.interfaces.OnItemDoubleClickListener;
 import elrevex.operation.manager.NodeDataManager;
+import elrevex.operation.util.ScreenUtil;
 import elrevex.view.activity.DisplayControlActivity;
 import elrevex.view.custom.DrawingPaperView_;
 import elrevex.view.custom.MyDragShadowBuilder;
@@ -174,8 +175,7 @@ public class NodeListAdapter extends BaseAdapter {
         for (NodeBean p = node.getParentNode(); p != null; p = p.getParentNode()) {
             level++;
         }
-        float density = mContext.getResources().getDisplayMetrics().density;
-        convertView.setPadding((int) ((8 + 20 * level) * density), convertView.getPaddingTop(),
+        convertView.setPadding(ScreenUtil.dip2px(mContext, 8 + 20 * level), convertView.getPaddingTop(),
                 convertView.getPaddingRight(), convertView.getPaddingBottom());
         if (node.getArrowIcon() == -1) {
             holder.ivArrow.setVisibility(View.INVISIBLE);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.lanvitia.app.smb.phone.elrevex.R;
 
+import elrevex.operation.util.ScreenUtil;
 import elrevex.operation.util.TreeUtils;
 
 import java.util.ArrayList;
@@ -111,8 +112,7 @@ public class TreeAdapter extends BaseAdapter {
         }
         TreePoint point = mVisibleList.get(position);
         int level = TreeUtils.getLevel(point, pointMap);
-        float density = mContext.getResources().getDisplayMetrics().density;
-        convertView.setPadding((int) ((8 + 20 * level) * density), convertView.getPaddingTop(),
+        convertView.setPadding(ScreenUtil.dip2px(mContext, 8 + 20 * level), convertView.getPaddingTop(),
                 convertView.getPaddingRight(), convertView.getPaddingBottom());
         ImageView ivArrow = (ImageView) convertView.findViewById(R.id.it_iv_arrow);
         if (point.isLeaf()) {

@@ -6,6 +6,8 @@ import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import elrevex.operation.util.ScreenUtil;
+
 /**
  * 拖动阴影：以给定图片作为拖动时的阴影，高48dp，手指在中心。
  */
@@ -17,7 +19,7 @@ public class MyDragShadowBuilder extends View.DragShadowBuilder {
     public MyDragShadowBuilder(View view, Drawable shadow, Context context) {
         super(view);
         mShadow = shadow;
-        mHeight = (int) (48 * context.getResources().getDisplayMetrics().density);
+        mHeight = ScreenUtil.dip2px(context, 48);
     }
 
     @Override

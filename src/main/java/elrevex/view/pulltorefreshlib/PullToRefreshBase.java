@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.lanvitia.app.smb.phone.elrevex.R;
 
+import elrevex.operation.util.ScreenUtil;
+
 /**
  * 下拉刷新容器：包含一个可刷新的视图和它的头部。
  * A pull down from the top of the refreshable view opens the header; releasing it past the header
@@ -47,7 +49,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        mRefreshHeight = (int) (60 * getResources().getDisplayMetrics().density);
+        mRefreshHeight = ScreenUtil.dip2px(context, 60);
         mHeader = new LoadingLayout(context);
         mRefreshableView = createRefreshableView(context, attrs, mHeader.mRoot);
         addView(mRefreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -153,7 +155,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     private void setState(int state, int headerHeight) {
         mState = state;
-        mHeader.show(state == STATE_RESET ? 0 : headerHeight, state == STATE_RELEASE ? R.string.v_ptr_release
+        mHeader.show(headerHeight, state == STATE_RELEASE ? R.string.v_ptr_release
                 : state == STATE_REFRESHING ? R.string.v_ptr_refreshing : R.string.v_ptr_pull);
     }
 
@@ -183,7 +185,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void show(int height, int stateText) {
             mTvState.setText(stateText);
             mContent.setVisibility(height > 0 ? View.VISIBLE : View.GONE);
-            mContent.getLayoutParams().height = Math.max(height, 1);
+            mContent.getLayoutParams().height = height;
             mContent.requestLayout();
         }
     }

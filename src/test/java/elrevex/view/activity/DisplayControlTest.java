@@ -43,8 +43,6 @@ public class DisplayControlTest extends AppTest {
 
     private static final List<String> TREE = List.of("Signal sources", "IP cameras", "大厅");
 
-    private DisplayControlActivity screen;
-
     // === One test a job ===
 
     @Test
@@ -69,11 +67,11 @@ public class DisplayControlTest extends AppTest {
     public void switchingTheWallRedrawsItsScreensWindowsAndScenes() throws Exception {
         open();
         app.play("item adc_hlv_walls 1");
-        until(() -> blocks() == 2 && paper.getWindowBlockList().isEmpty());
+        until(() -> count(WallBlockView.class) == 2 && paper.getWindowBlockList().isEmpty());
         assertEquals(2, DeviceManager.getCurrentTVWallID());
         assertShown(R.id.adc_tv_no_result_scene, R.string.no_result_scene);
         app.play("item adc_hlv_walls 0");
-        until(() -> blocks() == 4 && paper.getWindowBlockList().size() == 3);
+        until(() -> count(WallBlockView.class) == 4 && paper.getWindowBlockList().size() == 3);
         assertEquals(List.of("Day", "夜间", "会议"), rows("adc_ptrlv_scene"));
     }
 
@@ -87,7 +85,7 @@ public class DisplayControlTest extends AppTest {
         ShadowPlayerWrapper.removeWall(1);
         app.play("click fmt_iv_refresh_wall");
         // wall B is drawn, with its own (empty) scene, not wall A's windows
-        until(() -> blocks() == 2 && paper.getWindowBlockList().isEmpty());
+        until(() -> count(WallBlockView.class) == 2 && paper.getWindowBlockList().isEmpty());
         assertEquals(2, DeviceManager.getCurrentTVWallID());
         assertEquals(1, ((AdapterView<?>) app.usable("adc_hlv_walls")).getAdapter().getCount());
         assertShown(R.id.adc_tv_no_result_scene, R.string.no_result_scene);
@@ -257,7 +255,7 @@ public class DisplayControlTest extends AppTest {
         wall.setSpcScreenWidth(960);
         wall.setSpcScreenHeight(540);
         app.play("item adc_hlv_walls 1", "item adc_hlv_walls 0");
-        until(() -> blocks() == 4 && paper.getWindowBlockList().size() == 3);
+        until(() -> count(WallBlockView.class) == 4 && paper.getWindowBlockList().size() == 3);
         // 1920+960 by 1080+540 units of wall in 288 px: normal screens 341x192, special 170x96
         assertEquals(List.of(170, 192, 341 + 85, 288), bounds(window(1003)));
         assertEquals(15120, paper.retX(window(1003).getR()));
@@ -323,25 +321,6 @@ public class DisplayControlTest extends AppTest {
     }
 
     // === Helpers ===
-
-    /** Logs in to port 80 and waits for the wall's three windows. */
-    private void open() throws Exception {
-        screen = login(80);
-        paper = screen.findViewById(R.id.adc_dpv_drawing_paper);
-        until(() -> paper.getWindowBlockList().size() == 3);
-    }
-
-    private static long handle() {
-        return DeviceManager.getInstance().getUsingDevice().getLoginHandle();
-    }
-
-    private int blocks() {
-        int n = 0;
-        for (int i = 0; i < paper.getChildCount(); i++) {
-            n += paper.getChildAt(i) instanceof WallBlockView ? 1 : 0;
-        }
-        return n;
-    }
 
     private static void assertNear(List<Integer> expected, List<Integer> actual) {
         for (int i = 0; i < expected.size(); i++) {

@@ -17,14 +17,9 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import elrevex.AppTest;
-import stubs.Start;
 
 /** System info, the help pages, the service agreement and privacy policy. */
 public class HelpTest extends AppTest {
-
-    private String text(int id) {
-        return ((TextView) Start.dialog().findViewById(id)).getText().toString();
-    }
 
     /** The page the screen's web view loaded; its asset must exist and carry that title. */
     private String page(String title) throws Exception {
@@ -40,7 +35,7 @@ public class HelpTest extends AppTest {
     public void systemInfoShowsTheVersionAndTheUpdateRow() throws Exception {
         login(80);
         app.play("click adc_ib_system_info");
-        assertEquals("Version 1.1.0 (Build20201102)", text(R.id.dsi_tv_current_version));
+        assertEquals("Version 1.1.0 (Build20201102)", dialogText(R.id.dsi_tv_current_version));
         assertTrue(app.usable("dsi_ll_update_check").isShown()); // its states: UpdateCheckTest
     }
 

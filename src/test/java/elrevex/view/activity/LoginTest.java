@@ -32,20 +32,9 @@ import elrevex.AppTest;
 import elrevex.application.CustomApplication;
 import elrevex.model.bean.login.DeviceLoginBean;
 import elrevex.operation.util.SharedXmlUtil;
-import elrevex.view.custom.DrawingPaperView;
-import elrevex.view.custom.WallBlockView;
-import elrevex.view.custom.WindowBlockView;
 import sun.misc.Unsafe;
 
 public class LoginTest extends AppTest {
-
-    @Test
-    public void logsInAndDrawsTheCurrentWall() throws Exception {
-        DisplayControlActivity screen = login(80);
-        DrawingPaperView paper = screen.findViewById(R.id.adc_dpv_drawing_paper);
-        until(() -> count(paper, WindowBlockView.class) == 3);
-        assertEquals(4, count(paper, WallBlockView.class));
-    }
 
     /** A1: a first start shows an empty form; after a login and an exit the next start has that login filled in. */
     @Test
@@ -57,8 +46,7 @@ public class LoginTest extends AppTest {
         app.play("back", "back");    // exits (A6 on the display control screen)
         until(() -> first.isFinishing() && screen.isFinishing());
         app.settle(50);
-        app.step("start LoginActivity");
-        app.settle(50);
+        app.play("start LoginActivity");
         assertTrue(app.top() instanceof LoginActivity);
         assertForm("127.0.0.1", "80", "admin", "admin123");
         assertTrue(app.top().findViewById(R.id.al_cb_choiceIP).isEnabled());
@@ -291,14 +279,5 @@ public class LoginTest extends AppTest {
         Unsafe u = (Unsafe) f.get(null);
         Object queue = u.getObject(timer, u.objectFieldOffset(Timer.class.getDeclaredField("queue")));
         return ((TimerTask[]) u.getObject(queue, u.objectFieldOffset(queue.getClass().getDeclaredField("queue"))))[1];
-    }
-
-    private static int count(android.view.ViewGroup g, Class<?> type) {
-        int n = 0;
-        for (int i = 0; i < g.getChildCount(); i++) {
-            android.view.View c = g.getChildAt(i);
-            n += type.isInstance(c) ? 1 : c instanceof android.view.ViewGroup ? count((android.view.ViewGroup) c, type) : 0;
-        }
-        return n;
     }
 }

@@ -19,7 +19,6 @@ import java.util.StringJoiner;
 import elrevex.AppTest;
 import elrevex.model.bean.resource.SceneInfoBean;
 import elrevex.model.bean.resource.WindowInfoBean;
-import elrevex.operation.manager.DeviceManager;
 import elrevex.operation.wrapper.PlayerWrapper;
 import elrevex.view.pulltorefreshlib.PullToRefreshListView;
 import elrevex.view.wall.view.WallScreenContainView;
@@ -33,7 +32,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void showsTheWallsAndTheGridWhereATappedCellTakesTheFocus() throws Exception {
-        open();
+        openMain();
         assertEquals("Wall A,Wall B", rows(R.id.ftvws_hsv_tvwall_list));
         assertEquals("101,102,103,104", cells(false));
         app.play("tap fts_view_wall_pageview 400 250");
@@ -44,7 +43,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void aTappedWallRebuildsTheGridAndItsSceneList() throws Exception {
-        open();
+        openMain();
         app.play("click fmr_btn_scene_resuorce");
         until(() -> rows(R.id.fsl_ptrlv_scenes_list).equals("Day,夜间,会议"));
         app.play("item ftvws_hsv_tvwall_list 1");
@@ -57,7 +56,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void tabsListTheDeviceChannelsSequencesAndScenesWithFilterAndRefresh() throws Exception {
-        open();
+        openMain();
         app.play("item fvl_ptrlv_video_list 1", "item fvl_ptrlv_video_list 2");
         assertEquals("信号源(0/0),IPC(0/0),NVR,IPC大门,IPCCar park,IPC前台", rows(R.id.fvl_ptrlv_video_list));
         app.play("type fvl_et_device_search 前台");
@@ -79,14 +78,14 @@ public class MainActivityTest extends AppTest {
         until(() -> rows(R.id.fsl_ptrlv_scenes_list).isEmpty());
         SceneInfoBean renamed = new SceneInfoBean();
         renamed.setSceneName("Meeting");
-        new PlayerWrapper().ModifyScene(DeviceManager.getInstance().getUsingDevice().getLoginHandle(), 1, 3, renamed);
+        new PlayerWrapper().ModifyScene(handle(), 1, 3, renamed);
         app.play("type fsl_et_scenes_search", "drag fsl_ptrlv_scenes_list 100 10 100 300");
         until(() -> rows(R.id.fsl_ptrlv_scenes_list).equals("Day,夜间,Meeting"));
     }
 
     @Test
     public void itsButtonsOpenTheStreamPopupAndTheSplitPopup() throws Exception {
-        open();
+        openMain();
         app.play("click fmt_iv_split_screen");
         assertTrue(app.usable("dsp_tv_smooth").isSelected());
         app.settle(500); // past the fast double click guard
@@ -104,7 +103,7 @@ public class MainActivityTest extends AppTest {
         }
     }
 
-    private void open() throws Exception {
+    private void openMain() throws Exception {
         login(80);
         app.play("start MainActivity");
         until(() -> app.top() instanceof MainActivity && !cells(false).isEmpty());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -28,7 +27,6 @@ import stubs.device.ShadowPlayerWrapper;
 
 /** Scenes of Wall A on the device with window roaming (port 80): Day (current, 3 windows), 夜间 (4), 会议 (1). */
 public class ScenesTest extends AppTest {
-    private DisplayControlActivity screen;
 
     @Test
     public void switchesSceneByDoubleTapUpWallIconAndStart() throws Exception {
@@ -51,7 +49,7 @@ public class ScenesTest extends AppTest {
     public void savesOverTheCurrentSceneAndAsANewOne() throws Exception {
         openScenes();
         app.play("click fmt_iv_create_one_window");
-        until(() -> windows() == 4);
+        until(() -> count(WindowBlockView.class) == 4);
         refreshed("click fmt_iv_wall_save_scene", "click dsvs_btn_save");
         assertEquals(screen.getString(R.string.dlg_scene_save_succeed), toast());
         // the saved Day comes back with the new window
@@ -132,7 +130,7 @@ public class ScenesTest extends AppTest {
     }
 
     private void openScenes() throws Exception {
-        screen = login(80);
+        login(80);
         app.settle(1100); // past the one-per-second refresh throttle
         refreshed("click adc_rl_scene");
         assertEquals("Day*,夜间,会议", listed());
@@ -151,7 +149,7 @@ public class ScenesTest extends AppTest {
 
     /** Waits for the wall to show n windows and the progress dialog to close. */
     private void redrawn(int n) throws Exception {
-        until(() -> windows() == n && !busy());
+        until(() -> count(WindowBlockView.class) == n && !busy());
     }
 
     private static boolean busy() {
@@ -187,22 +185,5 @@ public class ScenesTest extends AppTest {
             s.add(b.getSceneName() + (b.getIsCurrentScene() == 1 ? "*" : ""));
         }
         return s.toString();
-    }
-
-    private int windows() {
-        return count(screen.findViewById(R.id.adc_dpv_drawing_paper));
-    }
-
-    private static int count(View v) {
-        if (v instanceof WindowBlockView) {
-            return 1;
-        }
-        int n = 0;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                n += count(((android.view.ViewGroup) v).getChildAt(i));
-            }
-        }
-        return n;
     }
 }

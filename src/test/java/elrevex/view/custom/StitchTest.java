@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-
 import com.lanvitia.app.smb.phone.elrevex.R;
 
 import org.junit.Test;
@@ -17,7 +14,6 @@ import java.util.List;
 
 import elrevex.AppTest;
 import elrevex.model.bean.resource.WindowInfoBean;
-import elrevex.view.activity.DisplayControlActivity;
 import stubs.device.ShadowPlayerWrapper;
 
 /**
@@ -26,7 +22,6 @@ import stubs.device.ShadowPlayerWrapper;
  */
 public class StitchTest extends AppTest {
     private static final String SEED = "1:0,0,20160,10080 3:0,10080,10080,20160 4:10080,10080,20160,20160";
-    private DisplayControlActivity screen;
 
     @Test
     public void mergesSplitsAndAppliesToTheDevice() throws Exception {
@@ -39,7 +34,7 @@ public class StitchTest extends AppTest {
         String split = "1:0,0,10080,10080 2:10080,0,20160,10080 3:0,10080,20160,20160";
         assertEquals(split, blocks());
         app.play("click fmt_iv_splicing_accept");
-        until(() -> windows() == 3);
+        until(() -> count(WindowBlockView.class) == 3);
         assertEquals(split, onDevice());
         assertTrue(screen.findViewById(R.id.adc_inc_tools).isShown());
         assertEquals("", blocks());
@@ -47,7 +42,7 @@ public class StitchTest extends AppTest {
 
     @Test
     public void switchesTheWallScreensOffAndOn() throws Exception {
-        screen = login(81);
+        login(81);
         app.play("click fmt_iv_screen_switch", "click dss_iv_screen_switch_off");
         assertEquals(screen.getString(R.string.switch_off_succeed), toast());
         assertFalse(ShadowPlayerWrapper.screensOn(81, 1));
@@ -76,28 +71,27 @@ public class StitchTest extends AppTest {
         assertEquals("1:0,0,20160,20160", blocks());
         // leaving without apply changes nothing
         app.play("click fmt_iv_splicing_return");
-        until(() -> windows() == 3);
+        until(() -> count(WindowBlockView.class) == 3);
         assertEquals(SEED, onDevice());
     }
 
     private void enterStitchMode() throws Exception {
-        screen = login(81);
+        login(81);
         app.play("click fmt_iv_splicing_screen");
         until(() -> blocks().equals(SEED));
     }
 
     /** Taps the screen at column c, row r of the 2x2 wall. */
     private void tap(int c, int r) throws Exception {
-        View p = screen.findViewById(R.id.adc_dpv_drawing_paper);
-        app.play("tap adc_dpv_drawing_paper " + p.getWidth() * (2 * c + 1) / 4 + " " + p.getHeight() * (2 * r + 1) / 4);
+        app.play("tap adc_dpv_drawing_paper " + paper.getWidth() * (2 * c + 1) / 4 + " " + paper.getHeight() * (2 * r + 1) / 4);
     }
 
     /** The stitch blocks shown, as "name:area" in device units, by name. */
     private String blocks() {
         List<String> s = new ArrayList<>();
-        for (View v : children()) {
-            if (v instanceof StitchBlock) {
-                StitchBlock b = (StitchBlock) v;
+        for (int i = 0; i < paper.getChildCount(); i++) {
+            if (paper.getChildAt(i) instanceof StitchBlock) {
+                StitchBlock b = (StitchBlock) paper.getChildAt(i);
                 s.add(b.getWindowInfoBean().getWindowName() + ":" + b.getRl() + "," + b.getRt() + "," + b.getRr() + "," + b.getRb());
             }
         }
@@ -113,22 +107,5 @@ public class StitchTest extends AppTest {
         }
         Collections.sort(s);
         return String.join(" ", s);
-    }
-
-    private int windows() {
-        int n = 0;
-        for (View v : children()) {
-            n += v instanceof WindowBlockView ? 1 : 0;
-        }
-        return n;
-    }
-
-    private List<View> children() {
-        ViewGroup p = screen.findViewById(R.id.adc_dpv_drawing_paper);
-        List<View> l = new ArrayList<>();
-        for (int i = 0; i < p.getChildCount(); i++) {
-            l.add(p.getChildAt(i));
-        }
-        return l;
     }
 }

@@ -25,7 +25,6 @@ import elrevex.model.bean.resource.SceneDetailInfoBean;
 import elrevex.model.bean.resource.WindowInfoBean;
 import elrevex.operation.manager.DeviceManager;
 import elrevex.operation.wrapper.PlayerWrapper;
-import elrevex.view.activity.DisplayControlActivity;
 import elrevex.view.pulltorefreshlib.PullToRefreshListView;
 import stubs.Start;
 import stubs.device.ShadowPlayerWrapper;
@@ -36,8 +35,6 @@ import stubs.device.ShadowPlayerWrapper;
  * sequence 巡逻一 on screen 2, 1003 (前台) across the lower screens from x 128 to 384.
  */
 public class WallWindowsTest extends AppTest {
-
-    private DisplayControlActivity screen;
 
     // === One test a job ===
 
@@ -261,7 +258,7 @@ public class WallWindowsTest extends AppTest {
         narrow.setWindowAreaTopLeftY(10080);
         narrow.setWindowAreaBottomRightX(1500);
         narrow.setWindowAreaBottomRightY(20160);
-        assertEquals(0, new PlayerWrapper().createOneWindow(DeviceManager.getInstance().getUsingDevice().getLoginHandle(), 1, narrow));
+        assertEquals(0, new PlayerWrapper().createOneWindow(handle(), 1, narrow));
         app.play("click fmt_iv_refresh_wall");
         until(() -> paper.getWindowBlockList().size() == 4);
         // its left edge, kept a minimum width from the right one, goes past the wall: 12408
@@ -382,11 +379,10 @@ public class WallWindowsTest extends AppTest {
 
     // === Helpers ===
 
-    /** Logs in to port 80 and waits for wall A's three windows. */
-    private void open() throws Exception {
-        screen = login(80);
-        paper = screen.findViewById(R.id.adc_dpv_drawing_paper);
-        until(() -> paper.getWindowBlockList().size() == 3);
+    /** Logs in and waits for wall A's three windows, then a gap before the first tap. */
+    @Override
+    protected void open() throws Exception {
+        super.open();
         gap();
     }
 

@@ -17,16 +17,8 @@ public class PreviewInfoBean {
         this.channelID = channelID;
     }
 
-    public boolean isbFastRealPlay() {
-        return bFastRealPlay;
-    }
-
     public void setbFastRealPlay(boolean bFastRealPlay) {
         this.bFastRealPlay = bFastRealPlay;
-    }
-
-    public int getSdkType() {
-        return sdkType;
     }
 
     public void setSdkType(int sdkType) {

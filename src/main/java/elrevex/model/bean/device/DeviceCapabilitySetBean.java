@@ -28,10 +28,6 @@ public class DeviceCapabilitySetBean {
         return paneType;
     }
 
-    public void setPaneType(ArrayList<MutableIntegerBean> paneType) {
-        this.paneType = paneType;
-    }
-
     public int getMaxWinNumPerScreen() {
         return maxWinNumPerScreen;
     }

@@ -12,9 +12,4 @@ public class BaseMessageBean {
         this.event = event;
         this.data = data;
     }
-
-    @Override
-    public String toString() {
-        return "BaseMessageBean{event=" + event + ", data=" + data + "}";
-    }
 }

@@ -9,7 +9,7 @@ public class DeviceLoginBean {
     private int loginPort;
     private String loginUserName;
     private String loginPassword;
-    private int loginProtocol;   // 0 ONVIF, 1 私有协议
+    private int loginProtocol;
     private int loginDeviceType;
 
     public String getLoginIp() {

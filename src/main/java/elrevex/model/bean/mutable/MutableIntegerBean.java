@@ -16,10 +16,6 @@ public class MutableIntegerBean implements Comparable<MutableIntegerBean> {
         return value;
     }
 
-    public void setValue(int value) {
-        this.value = value;
-    }
-
     public void addValue(int add) {
         value += add;
     }

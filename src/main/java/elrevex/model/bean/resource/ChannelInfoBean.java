@@ -7,7 +7,7 @@ public class ChannelInfoBean {
 
     private int channelID;
     private String channelName;
-    private int channelStatus;   // 0 离线，1 在线，2 未绑定
+    private int channelStatus;   // 0 离线，1 在线
     private int deviceID;
     private int orgID;   // 1 信号源
     private int ptzSupported;   // 1 支持云台
@@ -16,19 +16,12 @@ public class ChannelInfoBean {
     private String key;
     private int realPlayStream;
 
-    public ChannelInfoBean() {
-    }
-
     public ChannelInfoBean(int channelID) {
         this.channelID = channelID;
     }
 
     public int getChannelID() {
         return channelID;
-    }
-
-    public void setChannelID(int channelID) {
-        this.channelID = channelID;
     }
 
     public String getChannelName() {
@@ -79,10 +72,6 @@ public class ChannelInfoBean {
         this.transportMode = transportMode;
     }
 
-    public int getAccessProto() {
-        return accessProto;
-    }
-
     public void setAccessProto(int accessProto) {
         this.accessProto = accessProto;
     }
@@ -91,16 +80,8 @@ public class ChannelInfoBean {
         return key;
     }
 
-    public void setKey(String key) {
-        this.key = key;
-    }
-
     public int getRealPlayStream() {
         return realPlayStream;
-    }
-
-    public void setRealPlayStream(int realPlayStream) {
-        this.realPlayStream = realPlayStream;
     }
 
     @Override

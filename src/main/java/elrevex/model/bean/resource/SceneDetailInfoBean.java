@@ -38,10 +38,6 @@ public class SceneDetailInfoBean {
         return windowInfoList;
     }
 
-    public void setWindowInfoList(ArrayList<WindowInfoBean> windowInfoList) {
-        this.windowInfoList = windowInfoList;
-    }
-
     public int getVirtualLEDNum() {
         return virtualLEDNum;
     }
@@ -52,10 +48,6 @@ public class SceneDetailInfoBean {
 
     public List<VirtualLEDInfoBean> getVirtualLEDInfoList() {
         return virtualLEDInfoList;
-    }
-
-    public void setVirtualLEDInfoList(List<VirtualLEDInfoBean> virtualLEDInfoList) {
-        this.virtualLEDInfoList = virtualLEDInfoList;
     }
 
     public int getLiveBindNum() {
@@ -70,10 +62,6 @@ public class SceneDetailInfoBean {
         return bindVideoSourceList;
     }
 
-    public void setBindVideoSourceList(List<BindVideoSourceBean> bindVideoSourceList) {
-        this.bindVideoSourceList = bindVideoSourceList;
-    }
-
     public int getWndSequenceBindNum() {
         return wndSequenceBindNum;
     }
@@ -84,10 +72,6 @@ public class SceneDetailInfoBean {
 
     public List<BindWndSequenceBean> getBindWndSequenceList() {
         return bindWndSequenceList;
-    }
-
-    public void setBindWndSequenceList(List<BindWndSequenceBean> bindWndSequenceList) {
-        this.bindWndSequenceList = bindWndSequenceList;
     }
 
     @Override

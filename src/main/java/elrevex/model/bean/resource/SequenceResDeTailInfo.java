@@ -16,10 +16,6 @@ public class SequenceResDeTailInfo {
         return sequenceID;
     }
 
-    public void setSequenceID(int sequenceID) {
-        this.sequenceID = sequenceID;
-    }
-
     public int getUdwVideoSrcNum() {
         return udwVideoSrcNum;
     }

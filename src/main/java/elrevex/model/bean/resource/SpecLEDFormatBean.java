@@ -17,24 +17,12 @@ public class SpecLEDFormatBean implements Serializable {
         return specScreenID;
     }
 
-    public void setSpecScreenID(int specScreenID) {
-        this.specScreenID = specScreenID;
-    }
-
     public int getSpcScreenWidth() {
         return spcScreenWidth;
     }
 
-    public void setSpcScreenWidth(int spcScreenWidth) {
-        this.spcScreenWidth = spcScreenWidth;
-    }
-
     public int getSpcScreenHeigh() {
         return spcScreenHeigh;
-    }
-
-    public void setSpcScreenHeigh(int spcScreenHeigh) {
-        this.spcScreenHeigh = spcScreenHeigh;
     }
 
     @Override

@@ -118,10 +118,6 @@ public class TVWallInfoBean implements Serializable {
         return specLEDFormatList;
     }
 
-    public void setSpecLEDFormatList(List<SpecLEDFormatBean> specLEDFormatList) {
-        this.specLEDFormatList = specLEDFormatList;
-    }
-
     public int getTvWallVideoOutNum() {
         return tvWallVideoOutNum;
     }
@@ -132,10 +128,6 @@ public class TVWallInfoBean implements Serializable {
 
     public List<VideoOutBean> getVideoOutList() {
         return videoOutList;
-    }
-
-    public void setVideoOutList(List<VideoOutBean> videoOutList) {
-        this.videoOutList = videoOutList;
     }
 
     @Override

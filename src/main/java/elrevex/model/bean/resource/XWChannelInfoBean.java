@@ -14,10 +14,6 @@ public class XWChannelInfoBean {
         return xwVideoOutInfoBeanList;
     }
 
-    public void setXwVideoOutInfoBeanList(List<XWVideoOutInfoBean> xwVideoOutInfoBeanList) {
-        this.xwVideoOutInfoBeanList = xwVideoOutInfoBeanList;
-    }
-
     @Override
     public String toString() {
         return "XWChannelInfoBean{xwVideoOutInfoBeanList=" + xwVideoOutInfoBeanList + "}";

@@ -1,8 +1,8 @@
 package elrevex.operation.util.http;
 
 /**
- * A job for AbTaskPool: its listener, and the result that the listener's get() stores with
- * setResult for its update.
+ * A job for AbTaskPool: its listener, and the result that AbTaskPool hands to the listener's
+ * update.
  */
 public class AbTaskItem {
 
@@ -10,19 +10,11 @@ public class AbTaskItem {
 
     private Object result;
 
-    public AbTaskItem(AbTaskListener listener) {
-        this.listener = listener;
-    }
-
     public AbTaskListener getListener() {
         return listener;
     }
 
     public Object getResult() {
         return result;
-    }
-
-    public void setResult(Object result) {
-        this.result = result;
     }
 }

@@ -1,7 +1,7 @@
 package elrevex.view.wall.inteface;
 
 /**
- * 实况播放状态回调，在主线程调用。
+ * 实况播放状态回调。onPlayOk在主线程调用；onPlayFail和onStopOk在调用RealPlay/StopPlay的线程。
  */
 public interface OnPlayViewStateChangeListener {
 

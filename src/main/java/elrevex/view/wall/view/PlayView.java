@@ -40,17 +40,13 @@ public class PlayView extends TextView implements PlayerWrapper.OnNotifyDecodeVi
      * Phone preview of a channel (the overlay of the channel list).
      */
     public PlayView(Context context, ChannelInfoBean channelInfoBean, ViewGroup container) {
-        this(context, channelInfoBean, (OnPlayViewStateChangeListener) null);
+        this(context, channelInfoBean, null, null);
     }
 
     /**
      * Live view inside a wall pane; the pane gets the play state changes.
      */
     public PlayView(Context context, ChannelInfoBean channelInfoBean, PaneScreenView parent, OnPlayViewStateChangeListener listener) {
-        this(context, channelInfoBean, listener);
-    }
-
-    private PlayView(Context context, ChannelInfoBean channelInfoBean, OnPlayViewStateChangeListener listener) {
         super(context);
         mChannelInfoBean = channelInfoBean;
         mListener = listener;

@@ -1,7 +1,6 @@
 package elrevex.view.wall.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -28,14 +27,6 @@ public class WallScreenContainView extends RelativeLayout {
 
     public WallScreenContainView(Context context) {
         super(context);
-    }
-
-    public WallScreenContainView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public WallScreenContainView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void showSceneName(int videoOutID) {

@@ -1,7 +1,6 @@
 package elrevex.view.wall.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -22,16 +21,6 @@ public final class WallScreenContainView_
 
     public WallScreenContainView_(Context context) {
         super(context);
-        init_();
-    }
-
-    public WallScreenContainView_(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init_();
-    }
-
-    public WallScreenContainView_(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init_();
     }
 
@@ -60,18 +49,6 @@ public final class WallScreenContainView_
     @Override
     public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
-    }
-
-    public static WallScreenContainView build(Context context, AttributeSet attrs) {
-        WallScreenContainView_ instance = new WallScreenContainView_(context, attrs);
-        instance.onFinishInflate();
-        return instance;
-    }
-
-    public static WallScreenContainView build(Context context, AttributeSet attrs, int defStyleAttr) {
-        WallScreenContainView_ instance = new WallScreenContainView_(context, attrs, defStyleAttr);
-        instance.onFinishInflate();
-        return instance;
     }
 
     @Override
