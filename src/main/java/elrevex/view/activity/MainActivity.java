@@ -786,7 +786,7 @@ public class MainActivity extends BaseActivity {
         changeSliceScreen = 4;
         ivSplitScreen.setImageResource(R.drawable.slice_picture4_normal);
         // 设置播放类型
-        windowInfoBean.setWindowPaneMod(200);
+        windowInfoBean.setWindowPaneMod(400);
         windowInfoBean.setWindowModifyCmd(1);
         LogUtil.e(true, "split Wnd: " + windowInfoBean.getWindowID());
         // Uses the window ID already held in the shared windowInfoBean, so that bean must be set

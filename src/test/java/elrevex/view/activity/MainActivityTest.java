@@ -99,7 +99,7 @@ public class MainActivityTest extends AppTest {
         app.play("click dss_iv_fourscreen");
         assertNull(app.popup());
         for (WindowInfoBean w : ShadowPlayerWrapper.live(80, 1).getWindowInfoList()) {
-            assertEquals(w.getWindowID() == 1001 ? 200 : 100, w.getWindowPaneMod());
+            assertEquals(w.getWindowID() == 1001 ? 400 : 100, w.getWindowPaneMod());
         }
     }
 
