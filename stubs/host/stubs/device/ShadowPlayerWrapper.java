@@ -59,7 +59,7 @@ public class ShadowPlayerWrapper {
     private static final Map<Integer, Integer> plays = new HashMap<>();
     private static final List<int[]> ptz = new ArrayList<>();
     private static long nextHandle = 0x1000, currentHandle = -1;
-    private static int nextId, nextPlay;
+    private static int nextId, nextPlay, resChangeRefusal;
     private static PlayerWrapper callbackTarget;
 
     @RealObject
@@ -81,6 +81,14 @@ public class ShadowPlayerWrapper {
             currentHandle = -1;
             nextId = state.maxId();
             callbackTarget = null;
+            resChangeRefusal = 0;
+        }
+    }
+
+    /** The device answers the next logins' resource-change registration with that code (0: accepts). */
+    public static void refuseResChange(int code) {
+        synchronized (LOCK) {
+            resChangeRefusal = code;
         }
     }
 
@@ -213,6 +221,7 @@ public class ShadowPlayerWrapper {
     protected int SetResChangeEventCallBack(long h) {
         synchronized (LOCK) {
             if (dev(h) == null) return NO_LINK;
+            if (resChangeRefusal != 0) return resChangeRefusal;
             callbackTarget = real;
             return 0;
         }

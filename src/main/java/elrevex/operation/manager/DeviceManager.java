@@ -135,10 +135,11 @@ public class DeviceManager {
 
 
             currentError =mPlayerWrapper.SetResChangeEventCallBack(usingDevice.getLoginHandle());
-            // A registration failure logs out and reports currentError under 40964.
+            // A registration failure logs out, reports currentError under 40964 and ends the login.
             if(currentError!=0){
                 logoutDevice();
                 EventBusUtil.getInstance().post(new BaseMessageBean(40964, currentError));
+                return;
             }
             currentError=mPlayerWrapper.GetDeviceCapabilitySet(usingDevice.getLoginHandle(), usingDevice.getDeviceCapabilitySetBean());
             if (currentError == 0) {

@@ -124,18 +124,18 @@ public class MemoryManager {
             e.printStackTrace();
             return false;
         }
-        if (usedMemory + calMem <= streamMemory) {
-            try {
-                synchronized (lock) {
+        synchronized (lock) {
+            if (usedMemory + calMem <= streamMemory) {
+                try {
                     usedMemory += calMem;
                     LogUtil.i(true, "calculateMemory:" + usedMemory);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
+                return true;
+            } else {
+                return false;
             }
-            return true;
-        } else {
-            return false;
         }
     }
 

@@ -35,8 +35,8 @@ public class NodeDataManager {
     private ArrayBlockingQueue<Runnable> dataCreateRunnables = new ArrayBlockingQueue<>(10);
     private ThreadPoolExecutor dataCreateExecutor = new ThreadPoolExecutor(1, 1,
             0L, TimeUnit.SECONDS, dataCreateRunnables);
-    private static boolean isDataCreateCompleted = true;//树数据创建状态
-    private static List<NodeBean> allNodeList;//保存树所有数据列表，包含根节点和叶节点
+    private static volatile boolean isDataCreateCompleted = true;//树数据创建状态
+    private static volatile List<NodeBean> allNodeList;//保存树所有数据列表，包含根节点和叶节点
     private static long lastAddTaskTime;//最后一次添加线程时间
     private boolean isSearchStatus;//搜索状态，启动时为false
 

@@ -246,9 +246,7 @@ public class PicassoUtil {
                 // new bitmap to recycle its input.
                 return output;
             } catch (Exception e) {
-                source.recycle();
-
-                // 如果出现异常，则Picasso会抛出异常，显示异常图片
+                // The source is returned unrounded and, as Picasso requires, not recycled.
                 return source;
             }
 
@@ -256,7 +254,7 @@ public class PicassoUtil {
 
         @Override
         public String key() {
-            return "round : radius = " + radius;
+            return "round : radius = " + radius + ", corners = " + corners;
         }
 
         /**

@@ -273,8 +273,9 @@ public class PlayerWrapper {
         // used, and the listener receives just the play handle.
         if (parm1 == PLAY_MODULE) {
             // Notifications that arrive while no listener is set are dropped, not queued.
-            if (mOnNotifyDecodeVideoDataSuccessListener != null)
-                mOnNotifyDecodeVideoDataSuccessListener.nativeNotifyDecodeVideoDataSuccess(playHandle);
+            OnNotifyDecodeVideoDataSuccessListener listener = mOnNotifyDecodeVideoDataSuccessListener;
+            if (listener != null)
+                listener.nativeNotifyDecodeVideoDataSuccess(playHandle);
         }
     }
 

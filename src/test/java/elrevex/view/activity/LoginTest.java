@@ -32,6 +32,7 @@ import elrevex.AppTest;
 import elrevex.application.CustomApplication;
 import elrevex.model.bean.login.DeviceLoginBean;
 import elrevex.operation.util.SharedXmlUtil;
+import stubs.device.ShadowPlayerWrapper;
 import sun.misc.Unsafe;
 
 public class LoginTest extends AppTest {
@@ -59,6 +60,18 @@ public class LoginTest extends AppTest {
         assertEquals("Wrong user name or password. 4 attempt(s) left.", attempt("127.0.0.1", "80", "admin", "nope"));
         assertEquals(string(R.string.login_device_error), attempt("127.0.0.1", "8080", "admin", "admin123"));
         assertTrue(app.top() instanceof LoginActivity);
+    }
+
+    /** A2: a device that refuses the resource-change registration after the login: one login error, logged out. */
+    @Test
+    public void aRefusedRegistrationEndsTheLoginWithOneError() throws Exception {
+        ShadowPlayerWrapper.refuseResChange(1);
+        int shown = ShadowToast.shownToastCount();
+        assertEquals(string(R.string.login_device_error), attempt("127.0.0.1", "80", "admin", "admin123"));
+        app.settle(1000);
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertTrue(app.top() instanceof LoginActivity);
+        assertEquals(-1, handle());
     }
 
     /** The IP and port rules: bad ones are refused with their toast, good ones go to the device. */

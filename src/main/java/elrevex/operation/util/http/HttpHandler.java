@@ -159,7 +159,7 @@ public class HttpHandler extends AbStringHttpResponseListener {
 				} else if (_ResultDataClass != null
 						&& _ResultDataClass == String.class) {
 
-					dataObject = dataJson;
+					dataObject = httpResponse.data instanceof String ? httpResponse.data : dataJson;
 
 				} else if (_ResultDataClass != null
 						&& _ResultDataClass == JSONObject.class) {
