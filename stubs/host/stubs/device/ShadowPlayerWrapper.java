@@ -116,9 +116,15 @@ public class ShadowPlayerWrapper {
 
     /** A new online channel in an organisation of the device (report it with fireResChange). */
     public static void addChannel(int orgID, int channelID, String name) {
+        addChannel(orgID, 0, channelID, name);
+    }
+
+    /** The same, from an encoder of the seed (0: none). */
+    public static void addChannel(int orgID, int deviceID, int channelID, String name) {
         synchronized (LOCK) {
             DeviceState.Channel c = new DeviceState.Channel();
             c.id = channelID;
+            c.device = deviceID;
             c.name = name;
             c.status = 1;
             c.org = orgID;

@@ -159,9 +159,11 @@ public class FragmentMianTools extends BaseFragment{
     }
     @Click(R.id.fmt_iv_close_all_windows)
     void closeAllWindowClick(){
-    	// windowInfoBeanArray is null until ClickOpenWindows has run, and the array is passed as
-    	// it is. The count 3 matches the size of the array that method builds.
-    	playerWrapper.closeBatchWindow(loginValue, 10, 1, 3, windowInfoBeanArray);
+    	// windowInfoBeanArray is null until ClickOpenWindows has run; before that there is nothing
+    	// to close. The count 3 matches the size of the array that method builds.
+    	if (windowInfoBeanArray != null) {
+    		playerWrapper.closeBatchWindow(loginValue, 10, 1, 3, windowInfoBeanArray);
+    	}
     }
     @Click(R.id.fmt_iv_open_preview)
     void openPreviewClick(){
@@ -216,11 +218,6 @@ public class FragmentMianTools extends BaseFragment{
     	videoSourcesInfoBean.setManageType(1);
 
     	playerWrapper.bindSingleLive(loginValue, videoSourcesInfoBean);
-
- 
-    	// Uses the same source bean as the bind, so the unbind targets the same wall, window and
-    	// video.
-    	playerWrapper.deleteBindSingleLive(loginValue, videoSourcesInfoBean);
     	
     }
     @Click(R.id.fmt_iv_create_windows)

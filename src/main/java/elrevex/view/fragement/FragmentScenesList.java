@@ -95,7 +95,7 @@ public class FragmentScenesList extends BaseFragment{
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 ToastUtil.show(getActivity(), "下拉刷新", Toast.LENGTH_SHORT);
 
-                // motion is read by the worker thread in start(), so it must be set before start()
+                // motion is read by start(), so it must be set before start()
                 // runs. Value 1 selects the reload path in mHandler.
                 mhandler = new mHandler();
                 motion = 1;
@@ -197,12 +197,13 @@ public class FragmentScenesList extends BaseFragment{
      * then runs on the thread that created mHandler.
      */
     private void start(){
+        final int what = motion;
         new Thread(new Runnable(){
             @Override
             public void run(){
                 Message msg = new Message();
                 msg.obj = etSearchResources.getText().toString();
-                msg.what = motion;
+                msg.what = what;
                 mhandler.sendMessage(msg);
             }
         }).start();

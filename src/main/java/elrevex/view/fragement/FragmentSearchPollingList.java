@@ -103,7 +103,7 @@ public class FragmentSearchPollingList extends BaseFragment {
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 ToastUtil.show(getActivity(), "下拉刷新", Toast.LENGTH_SHORT);
 
-                // motion is read by the worker thread in start(), so it must be set before start()
+                // motion is read by start(), so it must be set before start()
                 // runs. Value 1 selects the reload path.
                 mhandler = new mHandler();
                 motion = 1;
@@ -129,7 +129,7 @@ public class FragmentSearchPollingList extends BaseFragment {
                 // position counts the pull-to-refresh header, so the data index is position - 1
                 ToastUtil.show(getActivity(), position + "---" + arrayListMap.get(position - 1).get("pollingID"), Toast.LENGTH_SHORT);
                 bindWndSequenceBean = new BindWndSequenceBean();
-                // Rows built by showList store the ID as a decimal string, which is converted back
+                // Rows store the ID as a decimal string, which is converted back
                 // here.
                 bindWndSequenceBean.setSequenceID(StringUtil.stringToInt(arrayListMap.get(position - 1).get("pollingID")));
                 bindWndSequenceBean.setIntervalTime(20);
@@ -188,7 +188,7 @@ public class FragmentSearchPollingList extends BaseFragment {
 
     /**
      * Keeps sequences whose name contains the trimmed input, so blank input matches all of them.
-     * Unlike showList, zero-ID sequences are kept, and rows carry only "pollingName".
+     * Unlike showList, zero-ID sequences are kept.
      */
     public static void updateListData(String value) {
         arrayListMap.clear();
@@ -199,6 +199,7 @@ public class FragmentSearchPollingList extends BaseFragment {
 
                 LogUtil.e(true, "search pooll ininiin--" + value + "\t" + sequenceInfoBeansList.get(i).getSequenceName());
 
+                maps.put("pollingID", sequenceInfoBeansList.get(i).getSequenceID() + "");
                 maps.put("pollingName",sequenceInfoBeansList.get(i).getSequenceName());
                 arrayListMap.add(maps);
             }
@@ -221,6 +222,7 @@ public class FragmentSearchPollingList extends BaseFragment {
 
                 LogUtil.e(true, "search pooll shua xin--" + value + "\t" + sequenceInfoBeansList.get(i).getSequenceName());
 
+                maps.put("pollingID", sequenceInfoBeansList.get(i).getSequenceID() + "");
                 maps.put("pollingName",sequenceInfoBeansList.get(i).getSequenceName());
                 arrayListMap.add(maps);
             }
@@ -231,12 +233,13 @@ public class FragmentSearchPollingList extends BaseFragment {
      * Reads the search text on a worker thread and posts it with motion as msg.what to mHandler.
      */
     private void start() {
+        final int what = motion;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Message msg = new Message();
                 msg.obj = etSearchResources.getText().toString();
-                msg.what = motion;
+                msg.what = what;
                 mhandler.sendMessage(msg);
             }
         }).start();

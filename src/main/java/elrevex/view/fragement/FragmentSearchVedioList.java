@@ -147,6 +147,8 @@ public class FragmentSearchVedioList extends BaseFragment {
                     // Subtype 1 devices put their channels directly under the organization header.
                     // Subtype 0 devices get their own node, with channels below it.
                     if (deviceListInforBeansList.get(k).getOrgID() == orgID && deviceListInforBeansList.get(k).getDeviceSubType() == 1) {
+                        channelInfoBeansList = new ArrayList<>();
+                        playerWrapper.GetChannelsByOrgIDAndDevIDList(loginValue, orgID, deviceID, channelInfoBeansList);
                         for (int m = 0; m < channelInfoBeansList.size(); m++) {
                             channelName = channelInfoBeansList.get(m).getChannelName();
                             if (deviceID == channelInfoBeansList.get(m).getDeviceID()) {

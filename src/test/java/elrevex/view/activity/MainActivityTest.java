@@ -84,6 +84,27 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void theChannelsOfACameraOfTheIpcOrganisationAreListedUnderIt() throws Exception {
+        ShadowPlayerWrapper.addChannel(2, 2, 311, "Lobby");
+        openMain();
+        app.play("item fvl_ptrlv_video_list 1");
+        assertEquals("信号源(0/0),IPC(0/0),NVR,Lobby", rows(R.id.fvl_ptrlv_video_list));
+    }
+
+    @Test
+    public void aSequenceTappedAfterASearchOrARefreshIsTakenByItsID() throws Exception {
+        openMain();
+        app.play("click fmr_btn_poolling_resources", "type fspl_et_device_search Em");
+        until(() -> rows(R.id.fspl_ptrlv_pooling_list).equals("Empty"));
+        app.play("item fspl_ptrlv_pooling_list 0");
+        assertEquals("1---12", toast());
+        app.play("type fspl_et_device_search", "drag fspl_ptrlv_pooling_list 100 10 100 300");
+        app.settle(600);
+        app.play("item fspl_ptrlv_pooling_list 0");
+        assertEquals("1---11", toast());
+    }
+
+    @Test
     public void itsButtonsOpenTheStreamPopupAndTheSplitPopup() throws Exception {
         openMain();
         app.play("click fmt_iv_split_screen");
