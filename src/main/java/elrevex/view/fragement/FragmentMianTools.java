@@ -218,6 +218,11 @@ public class FragmentMianTools extends BaseFragment{
     	videoSourcesInfoBean.setManageType(1);
 
     	playerWrapper.bindSingleLive(loginValue, videoSourcesInfoBean);
+
+ 
+    	// Uses the same source bean as the bind, so the unbind targets the same wall, window and
+    	// video.
+    	playerWrapper.deleteBindSingleLive(loginValue, videoSourcesInfoBean);
     	
     }
     @Click(R.id.fmt_iv_create_windows)
