@@ -175,8 +175,7 @@ public class SceneListAdapter extends BaseAdapter {
         return mVisibleList;
     }
     /**
-     * Returns true when isCheckList is non-empty and any visible scene has its check flag set. It
-     * does not test that every scene is checked.
+     * Returns true when isCheckList is non-empty and every visible scene has its check flag set.
      */
     public boolean isAllCheck(){
         if (getCheckedNum() == 0) {
@@ -184,13 +183,13 @@ public class SceneListAdapter extends BaseAdapter {
             return false;
         }
         for (SceneInfoBean sceneInfoBean : mVisibleList) {
-            if (sceneInfoBean.isCheck()) {
-                isAllCheck = true;
-                return true;
+            if (!sceneInfoBean.isCheck()) {
+                isAllCheck = false;
+                return false;
             }
         }
-        isAllCheck = false;
-        return false;
+        isAllCheck = true;
+        return true;
     }
 
 

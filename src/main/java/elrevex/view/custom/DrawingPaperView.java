@@ -2682,7 +2682,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 
 	/**
 	 * Runs off the UI thread. It leaves any old sequence, or stops live panes, before binding. The
-	 * new binding takes its window ID from controlWindow, so controlWindow must be windowBlock.
+	 * new binding takes its window ID from windowBlock.
 	 */
 	@Background
 	void doubleClickSequence(SequenceInfoBean sequenceInfoBean, WindowBlockView windowBlock) {
@@ -2720,7 +2720,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		bindWndSequenceBean.setWndNum(1);
 		ArrayList<MutableIntegerBean> wndIDList = new ArrayList<>();
 
-		wndIDList.add(new MutableIntegerBean(controlWindow.getWindowBlockID()));
+		wndIDList.add(new MutableIntegerBean(windowBlock.getWindowBlockID()));
 		bindWndSequenceBean.setWndIDList(wndIDList);
 		if(!DeviceManager.getInstance().setCurrentSequence(bindWndSequenceBean)){
 			return ;
@@ -2939,6 +2939,8 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		SceneDetailInfoBean sceneDetailInfoBean = new SceneDetailInfoBean();
 		sceneResult = mPlayerWrapper.GetCurrentSceneInfo(loginHandle, DeviceManager.getCurrentTVWallID(), sceneDetailInfoBean);
 		if(sceneResult != 0 ) {
+			DialogUtil.dismissDeviceLoginProgressDialog();
+			batCreateWnd(R.string.delivery_error);
 			return ;
 		}
 
@@ -3059,7 +3061,9 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 
 							// 等待界面创建窗口
 							try {
-								Thread.sleep(100);
+								while (windowBlock.getPaneScreenList().isEmpty()) {
+									Thread.sleep(100);
+								}
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}

@@ -1208,7 +1208,7 @@ public class WindowBlockView extends RelativeLayout implements PaneScreenView.On
                         viewgroup.setLayoutParams(lp);
                     }
                 } else if (screenIndex == 2 || screenIndex == 3 || screenIndex == 4 || screenIndex == 5) {
-                    if (screenIndex == 3) {
+                    if (screenIndex == 5) {
                         width = blockWidth - (int) (1f * blockWidth
                                 * (count - 1) / count);
                     } else {
@@ -1238,7 +1238,7 @@ public class WindowBlockView extends RelativeLayout implements PaneScreenView.On
                     }
 
                 } else {
-                    if (screenIndex == 7) {
+                    if (screenIndex == 9) {
                         width = blockWidth - (int) (1f * blockWidth
                                 * (count - 1) / count);
                     } else {

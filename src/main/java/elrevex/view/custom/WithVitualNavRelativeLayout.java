@@ -46,11 +46,6 @@ public class WithVitualNavRelativeLayout extends RelativeLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The previous sizes come from static fields shared by every instance, so they hold the
-        // latest measure of any instance. They must be saved before being overwritten below.
-        mScreenWidthLastTime = mScreenWidth;
-        mScreenHeightLastTime = mScreenHeight;
-
         // getSize ignores the spec mode, so under AT_MOST or UNSPECIFIED this is the offered size,
         // not the final one.
         mScreenWidth = View.MeasureSpec.getSize(widthMeasureSpec);
@@ -73,6 +68,9 @@ public class WithVitualNavRelativeLayout extends RelativeLayout {
                 mLayoutKeyChange.onPortLandChange(mScreenWidth, mScreenHeight);
             }
         }
+        // Kept per instance: the static sizes hold the latest measure of any instance.
+        mScreenWidthLastTime = mScreenWidth;
+        mScreenHeightLastTime = mScreenHeight;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 

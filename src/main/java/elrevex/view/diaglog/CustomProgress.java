@@ -59,9 +59,7 @@ public class CustomProgress extends Dialog {
         dialog.setTitle("");
         // The message lookups below and the spinner in onWindowFocusChanged rely on views from
         // this layout.
-        if (isShowLoadingTextByCode) {
-            dialog.setContentView(R.layout.progress_custom);
-        }
+        dialog.setContentView(R.layout.progress_custom);
 
         if (message == null || message.length() == 0) {
             dialog.findViewById(android.support.design.R.id.message).setVisibility(View.GONE);

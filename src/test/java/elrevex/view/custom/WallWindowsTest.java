@@ -377,6 +377,38 @@ public class WallWindowsTest extends AppTest {
         until(() -> texts(window(1003)).equals(List.of("大门")));
     }
 
+    @Test
+    public void aChannelDroppedOnAnEmptyScreenWaitsForItsNewWindowToBeDrawn() throws Exception {
+        open();
+        showCameras();
+        // 大门 dropped on the empty left of screen 3 while the UI thread is busy for half a second
+        app.step("drop adc_ptrlv_channel 2 adc_dpv_drawing_paper 64 216");
+        Thread.sleep(500);
+        until(() -> created() > 1003 && binds().contains(created() + "/0=301"));
+        until(() -> texts(pane(created(), 0)).equals(List.of("大门")));
+    }
+
+    @Test
+    public void aDoubleTappedSequenceGoesOnTheFocusedWindowAfterARefusedDrop() throws Exception {
+        open();
+        showCameras();
+        // 1002 focused, then the offline Car park dropped on the empty wall is refused
+        app.play("tap adc_dpv_drawing_paper 384 72", "drop adc_ptrlv_channel 3 adc_dpv_drawing_paper 64 216");
+        assertEquals(screen.getString(R.string.channel_status_offline), toast());
+        app.play("click adc_rl_sequence", "doubleitem adc_ptrlv_sequence 1", "click da_btn_ok");
+        until(() -> sequences().equals("12:[1002]"));
+        until(() -> texts(window(1002)).contains("Empty"));
+    }
+
+    @Test
+    public void theUpWallIconClosesItsProgressWhenTheDeviceCannotReadTheWall() throws Exception {
+        open();
+        // another client removes wall A
+        app.play("click adc_rl_sequence", "device removewall 1", "click prs_tv_sequence_up_wall", "click dsts_btn_positive");
+        until(() -> screen.getString(R.string.delivery_error).equals(toast()));
+        until(() -> Start.dialog() == null);
+    }
+
     // === Helpers ===
 
     /** Logs in and waits for wall A's three windows, then a gap before the first tap. */

@@ -347,6 +347,7 @@ public class WallScreenGridAdapter {
         // the cast.
         ViewGroup v = (ViewGroup) targetView.findViewById(R.id.playview_win_border_frame);
         v.setBackgroundResource(R.drawable.selector_wall_bg);
+        v.setSelected(false);
     }
 
     /**
@@ -358,9 +359,11 @@ public class WallScreenGridAdapter {
         if (mScreenMode == TOP) {
             ViewGroup v = (ViewGroup) targetView.findViewById(R.id.playview_win_border_frame);
             v.setBackgroundResource(R.drawable.selector_wall_bg);
+            v.setSelected(true);
         } else {
             ViewGroup v = (ViewGroup) targetView.findViewById(R.id.playview_win_border_frame);
             v.setBackgroundResource(R.drawable.selector_wall_bg);
+            v.setSelected(true);
         }
     }
 

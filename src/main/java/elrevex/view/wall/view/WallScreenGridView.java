@@ -220,10 +220,10 @@ public class WallScreenGridView extends ViewGroup implements View.OnTouchListene
             }
         }
         if (computedColumnCount == 0) {
-            computedColumnCount = 0;
+            computedColumnCount = 1;
         }
         if (computedRowCount == 0) {
-            computedRowCount = 0;
+            computedRowCount = 1;
         }
         LogUtil.e(true, "wall computeGridMatrixSize: " + computedRowCount + "\t" + computedColumnCount);
     }
@@ -236,7 +236,7 @@ public class WallScreenGridView extends ViewGroup implements View.OnTouchListene
         biggestChildWidth = 0;
         biggestChildHeight = 0;
         for (int i = 0; i < adapter.getPlayContainViewsSize(); i++) {
-            final View childView = getChildAt(i);
+            final View childView = adapter.getPlayContainViewByIndex(i);
             if (biggestChildHeight < childView.getMeasuredHeight()) {
                 biggestChildHeight = childView.getMeasuredHeight();
             }

@@ -55,11 +55,11 @@ public class WallScreenPageView extends HorizontalScrollView implements PagedCon
     }
 
     /**
-     * This overload only reads the android:background resource id, falling back to -1. It does not
-     * set this view's background.
+     * This overload only reads the android:background resource id, falling back to 0 (no
+     * background). It does not set this view's background.
      */
     private void setBackground(final AttributeSet attrs) {
-        xmlRes = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "background", -1);
+        xmlRes = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "background", 0);
     }
 
     public void initPagedScroll() {
