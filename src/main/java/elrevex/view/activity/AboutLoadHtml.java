@@ -75,8 +75,8 @@ public class AboutLoadHtml extends BaseActivity {
     }
 
     private void initViews() {
-        // A missing or out-of-range "ezHelp" index throws here and is swallowed, so the title from
-        // the layout stays.
+        // An out-of-range "ezHelp" index throws here and is swallowed, so the title from the
+        // layout stays.
         try {
             tvTitle.setText(helpItemName[helpItemId]);
         } catch (Exception e) {
@@ -84,8 +84,8 @@ public class AboutLoadHtml extends BaseActivity {
     }
 
     private void initData() {
-        // This is -1 when the extra is absent.
-        helpItemId = getIntent().getIntExtra("ezHelp", -1);
+        // The first topic when the extra is absent.
+        helpItemId = getIntent().getIntExtra("ezHelp", 0);
         helpItemName = new String[]{
                 getResources().getString(R.string.user_info),        //01
                 getResources().getString(R.string.system_info),      //02

@@ -323,7 +323,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 	 * and setIconAbled walks both for indexes 0 to 15. Both must hold 16 entries in the same
 	 * order, or the saved states get applied to the wrong buttons or the index runs past the end.
 	 */
-	public static List<View> viewList = new ArrayList<>();
+	public List<View> viewList = new ArrayList<>();
 
 	//切分屏弹框中的按钮
 	ImageView dss_iv_onescreen;
@@ -691,8 +691,10 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 	@UiThread
 	public void initMVCForChannel() {
 		tvNoResultChannel.setVisibility(View.GONE);
-		nodeList.clear();
-		nodeList.addAll(NodeDataManager.getInstance().getNodeList());
+		synchronized (nodeList) {    //searchChannel walks it on a background thread
+			nodeList.clear();
+			nodeList.addAll(NodeDataManager.getInstance().getNodeList());
+		}
 		
 		// This checks the raw field text, not a trimmed copy.
 		if (!TextUtils.isEmpty(etSearchKeywordsChannel.getText())) {
@@ -773,17 +775,19 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 	 */
 	@Background
 	void searchChannel(String keyWorks) {
-		if (nodeList != null) {
-			for (NodeBean nodeBean : nodeList) {
-				nodeBean.setSearchResult(false);
-				nodeBean.setConnectToSearchResult(false);
+		synchronized (nodeList) {
+			if (nodeList != null) {
+				for (NodeBean nodeBean : nodeList) {
+					nodeBean.setSearchResult(false);
+					nodeBean.setConnectToSearchResult(false);
+				}
 			}
-		}
-		if (TextUtils.isEmpty(keyWorks)) {
-			initMVCForChannel();
-		} else {
-			NodeDataManager.searchNode(keyWorks, nodeList);
-			showSearchResultChannel(nodeList);
+			if (TextUtils.isEmpty(keyWorks)) {
+				initMVCForChannel();
+			} else {
+				NodeDataManager.searchNode(keyWorks, nodeList);
+				showSearchResultChannel(nodeList);
+			}
 		}
 	}
 
@@ -861,8 +865,10 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 	@UiThread
 	public void initMVCForSequence() {
 	    tvNoResultSequence.setVisibility(View.GONE);
-		sequenceInfoBeanList.clear();
-		sequenceInfoBeanList.addAll(DCResourceManager.getInstance().getSequenceInfoList(DeviceManager.getInstance().getUsingDevice().getDeviceID()));
+		synchronized (sequenceInfoBeanList) {
+			sequenceInfoBeanList.clear();
+			sequenceInfoBeanList.addAll(DCResourceManager.getInstance().getSequenceInfoList(DeviceManager.getInstance().getUsingDevice().getDeviceID()));
+		}
 
 		// Unlike the channel list, the sequence search reruns on every reload while a keyword is
 		// present.
@@ -890,16 +896,18 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 
 	@Background
 	void searchSequence(String keyWorks) {
-		if (sequenceInfoBeanList != null) {
-			for (SequenceInfoBean sequenceInfoBean : sequenceInfoBeanList) {
-				sequenceInfoBean.setSearchResult(false);
+		synchronized (sequenceInfoBeanList) {
+			if (sequenceInfoBeanList != null) {
+				for (SequenceInfoBean sequenceInfoBean : sequenceInfoBeanList) {
+					sequenceInfoBean.setSearchResult(false);
+				}
 			}
-		}
-		if (TextUtils.isEmpty(keyWorks)) {
-			initMVCForSequence();
-		} else {
-			NodeDataManager.searchSequence(keyWorks, sequenceInfoBeanList);
-			showSearchResultSequence(sequenceInfoBeanList);
+			if (TextUtils.isEmpty(keyWorks)) {
+				initMVCForSequence();
+			} else {
+				NodeDataManager.searchSequence(keyWorks, sequenceInfoBeanList);
+				showSearchResultSequence(sequenceInfoBeanList);
+			}
 		}
 	}
 
@@ -938,8 +946,10 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 	@UiThread
 	public void initMVCForScene() {
 		tvNoResultScene.setVisibility(View.GONE);
-		sceneInfoBeanList.clear();
-		sceneInfoBeanList.addAll(DCResourceManager.getInstance().getSceneInfoList(DeviceManager.getInstance().getUsingDevice().getDeviceID(),DeviceManager.getCurrentTVWallID()));
+		synchronized (sceneInfoBeanList) {
+			sceneInfoBeanList.clear();
+			sceneInfoBeanList.addAll(DCResourceManager.getInstance().getSceneInfoList(DeviceManager.getInstance().getUsingDevice().getDeviceID(),DeviceManager.getCurrentTVWallID()));
+		}
 
 		if(!TextUtils.isEmpty(etSearchKeywordsScene.getText())) {
 			searchScene(etSearchKeywordsScene.getText().toString());
@@ -974,27 +984,29 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 	 */
 	@Background
 	void searchScene(String keyWorks) {
-		if (sceneInfoBeanList != null) {
-			for (SceneInfoBean sceneInfoBean : sceneInfoBeanList) {
-				sceneInfoBean.setSearchResult(false);
+		synchronized (sceneInfoBeanList) {
+			if (sceneInfoBeanList != null) {
+				for (SceneInfoBean sceneInfoBean : sceneInfoBeanList) {
+					sceneInfoBean.setSearchResult(false);
+				}
 			}
-		}
-		if (TextUtils.isEmpty(keyWorks)) {
-			//上次输入为一个字符时，表示删除了最后一个字符
-			if (searchSceneKedLength==1){
-				// The adapter must already exist here. The empty-keyword branch dereferences it
-				// without a check.
-				sceneListAdapter.setRemoveEnd(true);
-			}else {
-				sceneListAdapter.setRemoveEnd(false);
+			if (TextUtils.isEmpty(keyWorks)) {
+				//上次输入为一个字符时，表示删除了最后一个字符
+				if (searchSceneKedLength==1){
+					// The adapter must already exist here. The empty-keyword branch dereferences it
+					// without a check.
+					sceneListAdapter.setRemoveEnd(true);
+				}else {
+					sceneListAdapter.setRemoveEnd(false);
+				}
+				initMVCForScene();
+			} else {
+				NodeDataManager.searchScene(keyWorks, sceneInfoBeanList);
+				showSearchResultScene(sceneInfoBeanList);
+				// The length is updated only for non-empty keywords, so the value seen at the next
+				// empty keyword is the length before the last character was removed.
+				searchSceneKedLength=keyWorks.length();
 			}
-			initMVCForScene();
-		} else {
-			NodeDataManager.searchScene(keyWorks, sceneInfoBeanList);
-			showSearchResultScene(sceneInfoBeanList);
-			// The length is updated only for non-empty keywords, so the value seen at the next
-			// empty keyword is the length before the last character was removed.
-			searchSceneKedLength=keyWorks.length();
 		}
 	}
 
@@ -1183,8 +1195,9 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 	//按下时发送方向命令，抬起时发送停止命令(2305)
 	@Touch(R.id.pc_btn_direction_up)
 	public void ptzDirectionUp(MotionEvent event){
-			// ACTION_DOWN sends the move code and swaps in the pressed image. ACTION_UP sends 2305
-			// and restores the idle image. A loginHandle of -1 shows a toast instead of sending,
+			// ACTION_DOWN sends the move code and swaps in the pressed image. ACTION_UP, or the
+			// cancel a scroll of the panel gives, sends 2305 and restores the idle image. A
+			// loginHandle of -1 shows a toast instead of sending,
 			// on both press and release. The same pattern repeats in every direction, zoom, focus
 			// and aperture handler below.
 			switch (event.getAction()) {
@@ -1197,6 +1210,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 					}
 					break;
 
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					rlPTZDirection.setBackgroundResource(R.drawable.ptz);
 					if(-1L == loginHandle) {
@@ -1221,6 +1235,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 					}
 					break;
 
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					rlPTZDirection.setBackgroundResource(R.drawable.ptz);
 					if(-1L == loginHandle) {
@@ -1244,6 +1259,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 					}
 					break;
 
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					rlPTZDirection.setBackgroundResource(R.drawable.ptz);
 					if(-1L == loginHandle) {
@@ -1267,6 +1283,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 					}
 					break;
 
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					rlPTZDirection.setBackgroundResource(R.drawable.ptz);
 					if(-1L == loginHandle) {
@@ -1322,6 +1339,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 					}
 					break;
 
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					rlPTZDirection.setBackgroundResource(R.drawable.ptz);
 					if(-1L == loginHandle) {
@@ -1345,6 +1363,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 					}
 					break;
 
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					rlPTZDirection.setBackgroundResource(R.drawable.ptz);
 					if(-1L == loginHandle) {
@@ -1368,6 +1387,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 					}
 					break;
 
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					rlPTZDirection.setBackgroundResource(R.drawable.ptz);
 					if(-1L == loginHandle) {
@@ -1391,6 +1411,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 					}
 					break;
 
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					rlPTZDirection.setBackgroundResource(R.drawable.ptz);
 					if(-1L == loginHandle) {
@@ -1414,6 +1435,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 					}
 					break;
 
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					rlPTZZoom.setBackgroundResource(R.drawable.ptz_zoom_normal);
 					if(-1L == loginHandle) {
@@ -1437,6 +1459,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 					}
 					break;
 
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					rlPTZZoom.setBackgroundResource(R.drawable.ptz_zoom_normal);
 					if(-1L == loginHandle) {
@@ -1464,6 +1487,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 					}
 					break;
 
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					rlPTZFocus.setBackgroundResource(R.drawable.ptz_focus_normal);
 					if(-1L == loginHandle) {
@@ -1488,6 +1512,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 					}
 					break;
 
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					rlPTZFocus.setBackgroundResource(R.drawable.ptz_focus_normal);
 					if(-1L == loginHandle) {
@@ -1511,6 +1536,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 					}
 					break;
 
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					rlPTZAperture.setBackgroundResource(R.drawable.ptz_aperture_normal);
 					if(-1L == loginHandle) {
@@ -1534,6 +1560,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 					}
 					break;
 
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					rlPTZAperture.setBackgroundResource(R.drawable.ptz_aperture_normal);
 					if(-1L == loginHandle) {
@@ -2441,7 +2468,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 			menu_title.setLayoutParams(params);
 		}
 		if (menu_title2 != null){
-			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) menu_title.getLayoutParams();
+			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) menu_title2.getLayoutParams();
 			params.height = ScreenUtil.getStatusBarHeight(this)+ ScreenUtil.dip2px(this, 48);
 			menu_title2.setLayoutParams(params);
 		}
@@ -2658,7 +2685,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 			@Override
 			public void onClick(View view) {
 				if (previewBlockStatus == 1) {
-					closeWindow();
+					hidePreviewContainer();
 				}
 			}
 		});
@@ -2667,7 +2694,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 			@Override
 			public void onClick(View view) {
 				if (previewBlockStatus == 1) {
-					closeWindow();
+					hidePreviewContainer();
 				}
 			}
 		});
@@ -2676,7 +2703,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 			@Override
 			public void onClick(View view) {
 				if (previewBlockStatus == 1) {
-					closeWindow();
+					hidePreviewContainer();
 				}
 			}
 		});

@@ -56,6 +56,13 @@ public class HelpTest extends AppTest {
     }
 
     @Test
+    public void aHelpPageStartedWithoutItsTopicShowsTheFirstOne() throws Exception {
+        app.play("start AboutLoadHtml");
+        assertEquals("Device Info", ((TextView) app.top().findViewById(R.id.aahTitle)).getText().toString());
+        assertEquals("file:///android_asset/html_en/01-Device Info.html", page("Device Info"));
+    }
+
+    @Test
     public void agreementAndPrivacyOpenTheirPagesOnlyOnline() throws Exception {
         login(80);
         app.play("click adc_ib_system_info", "click dsi_ll_service_agreement");

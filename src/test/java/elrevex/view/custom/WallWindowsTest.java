@@ -247,6 +247,14 @@ public class WallWindowsTest extends AppTest {
     }
 
     @Test
+    public void aPtzPressThePanelTakesForAScrollStillStops() throws Exception {
+        open();
+        app.play("tap adc_dpv_drawing_paper 64 36", "click fmt_iv_ptz_control");
+        app.play("drag pc_btn_direction_up 10 10 10 -100");
+        assertEquals(List.of("301:1026:6", "301:2305:6"), ptz());
+    }
+
+    @Test
     public void deviceRefusalsShowTheirToasts() throws Exception {
         open();
         // another client opens a window narrower than the minimum at the wall's left edge
