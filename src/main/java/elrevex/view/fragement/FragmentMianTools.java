@@ -47,14 +47,14 @@ public class FragmentMianTools extends BaseFragment{
     @ViewById(R.id.fmt_iv_topping_setting)
     ImageView ivToppingSetting;
     @ViewById(R.id.fmt_iv_bottom_setting)
-    ImageView ivBottomSSetting;
+    ImageView ivBottomSetting;
     @ViewById(R.id.fmt_iv_close_all_windows)
     ImageView ivCloseAllWindows;
 
     @ViewById(R.id.fmt_iv_refresh_wall)
     ImageView ivRefreshWall;
     @ViewById(R.id.fmt_iv_splicing_screen)
-    ImageView ivSplcingScreen;
+    ImageView ivSplicingScreen;
     @ViewById(R.id.fmt_iv_unbind_all_window)
     ImageView ivUnbindAllWindow;
     @ViewById(R.id.fmt_iv_create_one_window)
@@ -114,7 +114,7 @@ public class FragmentMianTools extends BaseFragment{
             // 隐藏关闭窗口、置顶、置底、关闭所有、开窗和批量开窗
             ivCloseWindow.setVisibility(View.GONE);
             ivToppingSetting.setVisibility(View.GONE);
-            ivBottomSSetting.setVisibility(View.GONE);
+            ivBottomSetting.setVisibility(View.GONE);
             ivCloseAllWindows.setVisibility(View.GONE);
             
             ivOpenWindow.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class FragmentMianTools extends BaseFragment{
             // 显示所有
             ivCloseWindow.setVisibility(View.VISIBLE);
             ivToppingSetting.setVisibility(View.VISIBLE);
-            ivBottomSSetting.setVisibility(View.VISIBLE);
+            ivBottomSetting.setVisibility(View.VISIBLE);
             ivCloseAllWindows.setVisibility(View.VISIBLE);
             
             ivOpenWindow.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class FragmentMianTools extends BaseFragment{
     }
     @Click(R.id.fmt_iv_close_all_windows)
     void closeAllWindowClick(){
-    	// windowInfoBeanArray is null until ClickOpenWindows has run; before that there is nothing
+    	// windowInfoBeanArray is null until openWindowsClick has run; before that there is nothing
     	// to close. The count 3 matches the size of the array that method builds.
     	if (windowInfoBeanArray != null) {
     		playerWrapper.closeBatchWindow(loginValue, 10, 1, 3, windowInfoBeanArray);
@@ -169,7 +169,7 @@ public class FragmentMianTools extends BaseFragment{
     void openPreviewClick(){
     }
     /**
-     * Filled by ClickOpenWindows and reused by closeAllWindowClick.
+     * Filled by openWindowsClick and reused by closeAllWindowClick.
      */
     public WindowInfoBean []windowInfoBeanArray;
     @Click(R.id.fmt_iv_create_one_window)
@@ -226,7 +226,7 @@ public class FragmentMianTools extends BaseFragment{
     	
     }
     @Click(R.id.fmt_iv_create_windows)
-    void ClickOpenWindows(){
+    void openWindowsClick(){
     	// Builds three side-by-side windows, each 800 wide and 2000 high, spanning x 0-800,
     	// 800-1600 and 1600-2400. Neighbours share an edge.
     	windowInfoBeanArray = new WindowInfoBean[3];
@@ -271,7 +271,7 @@ public class FragmentMianTools extends BaseFragment{
     }
     
    @Click(R.id.fmt_iv_ptz_control)
-    void pteControl(){
+    void ptzControl(){
         playerWrapper.PTZControlOther(1, loginValue, 2046497891, 1794, 6);
     }
 }

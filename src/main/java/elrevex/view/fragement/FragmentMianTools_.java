@@ -63,10 +63,10 @@ public final class FragmentMianTools_ extends FragmentMianTools implements HasVi
 		ivStartPolling = null;
 		ivPTZControl = null;
 		ivToppingSetting = null;
-		ivBottomSSetting = null;
+		ivBottomSetting = null;
 		ivCloseAllWindows = null;
 		ivRefreshWall = null;
-		ivSplcingScreen = null;
+		ivSplicingScreen = null;
 		ivUnbindAllWindow = null;
 		ivOpenWindow = null;
 		ivOpenWindows = null;
@@ -99,10 +99,10 @@ public final class FragmentMianTools_ extends FragmentMianTools implements HasVi
 		ivStartPolling = (ImageView) hasViews.internalFindViewById(R.id.fmt_iv_start_polling);
 		ivPTZControl = (ImageView) hasViews.internalFindViewById(R.id.fmt_iv_ptz_control);
 		ivToppingSetting = (ImageView) hasViews.internalFindViewById(R.id.fmt_iv_topping_setting);
-		ivBottomSSetting = (ImageView) hasViews.internalFindViewById(R.id.fmt_iv_bottom_setting);
+		ivBottomSetting = (ImageView) hasViews.internalFindViewById(R.id.fmt_iv_bottom_setting);
 		ivCloseAllWindows = (ImageView) hasViews.internalFindViewById(R.id.fmt_iv_close_all_windows);
 		ivRefreshWall = (ImageView) hasViews.internalFindViewById(R.id.fmt_iv_refresh_wall);
-		ivSplcingScreen = (ImageView) hasViews.internalFindViewById(R.id.fmt_iv_splicing_screen);
+		ivSplicingScreen = (ImageView) hasViews.internalFindViewById(R.id.fmt_iv_splicing_screen);
 		ivUnbindAllWindow = (ImageView) hasViews.internalFindViewById(R.id.fmt_iv_unbind_all_window);
 		ivOpenWindow = (ImageView) hasViews.internalFindViewById(R.id.fmt_iv_create_one_window);
 		ivOpenWindows = (ImageView) hasViews.internalFindViewById(R.id.fmt_iv_create_windows);
@@ -139,7 +139,7 @@ public final class FragmentMianTools_ extends FragmentMianTools implements HasVi
 			ivOpenWindows.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					ClickOpenWindows();
+					openWindowsClick();
 				}
 			});
 		}
@@ -155,7 +155,7 @@ public final class FragmentMianTools_ extends FragmentMianTools implements HasVi
 			ivPTZControl.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					pteControl();
+					ptzControl();
 				}
 			});
 		}
