@@ -12,6 +12,7 @@ import elrevex.model.bean.eventbus.APIMessageBean;
 import elrevex.model.bean.eventbus.BaseMessageBean;
 import elrevex.model.bean.login.DeviceLoginBean;
 import elrevex.model.bean.resource.WindowInfoBean;
+import elrevex.operation.constant.SDKInfoConstant;
 import elrevex.operation.manager.DeviceManager;
 import elrevex.operation.util.LogUtil;
 import elrevex.operation.wrapper.PlayerWrapper;
@@ -110,7 +111,7 @@ public class FragmentMianTools extends BaseFragment{
     public void showFunction() {
         // 201 hides the close, top, bottom, close-all, open and batch-open icons, and 202 shows
         // them. Any other value leaves them as the layout sets them.
-        if (201 == deviceType) {
+        if (SDKInfoConstant.NETDEV_DTYPE_DC == deviceType) {
             // 隐藏关闭窗口、置顶、置底、关闭所有、开窗和批量开窗
             ivCloseWindow.setVisibility(View.GONE);
             ivToppingSetting.setVisibility(View.GONE);
@@ -119,7 +120,7 @@ public class FragmentMianTools extends BaseFragment{
             
             ivOpenWindow.setVisibility(View.GONE);
             ivOpenWindows.setVisibility(View.GONE);
-        } else if (202 == deviceType) {
+        } else if (SDKInfoConstant.NETDEV_DTYPE_DC_ADU == deviceType) {
             // 显示所有
             ivCloseWindow.setVisibility(View.VISIBLE);
             ivToppingSetting.setVisibility(View.VISIBLE);
@@ -179,7 +180,7 @@ public class FragmentMianTools extends BaseFragment{
     	
     	windowInfoBean.setWindowID(16777215);
     	windowInfoBean.setWindowName("6");
-    	windowInfoBean.setWindowPaneMod(100);
+    	windowInfoBean.setWindowPaneMod(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_01);
     	windowInfoBean.setWindowLayer(10);
     	windowInfoBean.setWindowTransparency(0);
     	windowInfoBean.setWindowAreaTopLeftX(20);
@@ -192,7 +193,7 @@ public class FragmentMianTools extends BaseFragment{
 
     	// The same bean is reused for the modify, with each corner moved by 100. For example,
     	// (20,20)-(4000,3000) becomes (120,120)-(4100,3100), keeping the 3980 x 2980 size.
-    	windowInfoBean.setWindowModifyCmd(8);
+    	windowInfoBean.setWindowModifyCmd(SDKInfoConstant.NETDEV_WND_AREA);
     	windowInfoBean.setWindowAreaTopLeftX(120);
     	windowInfoBean.setWindowAreaTopLeftY(120);
     	windowInfoBean.setWindowAreaBottomRightX(4100);
@@ -236,7 +237,7 @@ public class FragmentMianTools extends BaseFragment{
     		
         	windowInfoBean.setWindowID(16777215);
         	windowInfoBean.setWindowName("6");
-        	windowInfoBean.setWindowPaneMod(100);
+        	windowInfoBean.setWindowPaneMod(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_01);
         	windowInfoBean.setWindowLayer(20);
         	windowInfoBean.setWindowTransparency(0);
         	
@@ -272,6 +273,6 @@ public class FragmentMianTools extends BaseFragment{
     
    @Click(R.id.fmt_iv_ptz_control)
     void ptzControl(){
-        playerWrapper.PTZControlOther(1, loginValue, 2046497891, 1794, 6);
+        playerWrapper.PTZControlOther(1, loginValue, 2046497891, SDKInfoConstant.NETDEV_PTZ_LEFTUP, 6);
     }
 }
