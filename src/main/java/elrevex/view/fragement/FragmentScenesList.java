@@ -55,7 +55,7 @@ public class FragmentScenesList extends BaseFragment{
     private static SimpleAdapter scenesListAdapter;
     private static long loginValue;
     private mHandler mhandler;
-    private int motion;
+    private int listAction;
 
     @Override
     public void setSubClassContext() {
@@ -95,10 +95,10 @@ public class FragmentScenesList extends BaseFragment{
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 ToastUtil.show(getActivity(), "下拉刷新", Toast.LENGTH_SHORT);
 
-                // motion is read by start(), so it must be set before start()
+                // listAction is read by start(), so it must be set before start()
                 // runs. Value 1 selects the reload path in mHandler.
                 mhandler = new mHandler();
-                motion = 1;
+                listAction = 1;
                 start();
                 // Hides the refresh indicator after 500 ms, whether or not the reload posted by
                 // start() has finished.
@@ -148,7 +148,7 @@ public class FragmentScenesList extends BaseFragment{
         LogUtil.e(true,"first scene1: " + isInitEditText);
         mhandler = new mHandler();
         LogUtil.e(true, "search scene:" + etSearchResources.getText().toString());
-        motion = 0;
+        listAction = 0;
         start();
     }
 
@@ -175,7 +175,7 @@ public class FragmentScenesList extends BaseFragment{
      * Reloads the scenes of wallID into a fresh list and then applies the same name filter as
      * updateListData. It relies on GetScenesList adding to the list it is given.
      */
-    public static void refrashListData(String value){
+    public static void refreshListData(String value){
         list.clear();
         playerWrapper = new PlayerWrapper();
         sceneInfoBeansList = new ArrayList<>();
@@ -193,11 +193,11 @@ public class FragmentScenesList extends BaseFragment{
     }
 
     /**
-     * Reads the search text on a worker thread and posts it with motion as msg.what. The list work
+     * Reads the search text on a worker thread and posts it with listAction as msg.what. The list work
      * then runs on the thread that created mHandler.
      */
     private void start(){
-        final int what = motion;
+        final int what = listAction;
         new Thread(new Runnable(){
             @Override
             public void run(){
@@ -225,7 +225,7 @@ public class FragmentScenesList extends BaseFragment{
                         scenesListAdapter.notifyDataSetChanged();
                         break;
                     case 1:
-                        refrashListData(msg.obj.toString());
+                        refreshListData(msg.obj.toString());
                         scenesListAdapter.notifyDataSetChanged();
                         break;
                     default:

@@ -56,7 +56,7 @@ public class FragmentSearchPollingList extends BaseFragment {
     private static long loginValue;
     private static MainActivity mainActivity;
     private mHandler mhandler;
-    private int motion;
+    private int listAction;
 
     ArrayList<Map<String, String>> updateArrayListMap;
 
@@ -103,10 +103,10 @@ public class FragmentSearchPollingList extends BaseFragment {
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 ToastUtil.show(getActivity(), "下拉刷新", Toast.LENGTH_SHORT);
 
-                // motion is read by start(), so it must be set before start()
+                // listAction is read by start(), so it must be set before start()
                 // runs. Value 1 selects the reload path.
                 mhandler = new mHandler();
-                motion = 1;
+                listAction = 1;
                 start();
                 // Hides the refresh indicator after 500 ms, whether or not the reload has
                 // finished.
@@ -172,14 +172,14 @@ public class FragmentSearchPollingList extends BaseFragment {
 
     /**
      * The first call comes from setText(null) in initData and is skipped. Later edits start a
-     * filter with motion 0.
+     * filter with listAction 0.
      */
     @AfterTextChange(R.id.fspl_et_device_search)
     public void changeText() {
         LogUtil.e(true, "first polling: " + isInitEditText);
         if (!isInitEditText) {
             mhandler = new mHandler();
-            motion = 0;
+            listAction = 0;
             start();
         } else {
             isInitEditText = false;
@@ -230,10 +230,10 @@ public class FragmentSearchPollingList extends BaseFragment {
     }
 
     /**
-     * Reads the search text on a worker thread and posts it with motion as msg.what to mHandler.
+     * Reads the search text on a worker thread and posts it with listAction as msg.what to mHandler.
      */
     private void start() {
-        final int what = motion;
+        final int what = listAction;
         new Thread(new Runnable() {
             @Override
             public void run() {
