@@ -42,7 +42,7 @@ import org.androidannotations.annotations.ViewById;
 public class FragmentSearchVedioList extends BaseFragment {
 
     private static final String DEVICE_INFO_BEAN_LIST_KEY = "deviceList";
-    private static final String QRGANIZE_INFO_BEAN_KEY = "organizeInfo";
+    private static final String ORGANIZE_INFO_BEAN_KEY = "organizeInfo";
     private DeviceLoginBean deviceLoginBean;
     private long loginValue;
     /**
@@ -52,7 +52,7 @@ public class FragmentSearchVedioList extends BaseFragment {
     ListView lvVideoList;
 
     @ViewById(R.id.fvl_et_device_search)
-    EditText etdeviceSearch;
+    EditText etDeviceSearch;
 
     /**
      * Data 引用
@@ -68,7 +68,7 @@ public class FragmentSearchVedioList extends BaseFragment {
     private String organizeName = "";
     private int deviceID;
     private String deviceName;
-    private int deviceStutas;
+    private int deviceStatus;
     private String channelName;
 
     /**
@@ -82,7 +82,7 @@ public class FragmentSearchVedioList extends BaseFragment {
         loginValue = DeviceManager.getInstance().getUsingDevice().getLoginHandle();
         playerWrapper = new PlayerWrapper();
         Bundle bundle = getArguments();
-        orgInfoBeansList = (ArrayList<OrgInfoBean>) bundle.getSerializable(QRGANIZE_INFO_BEAN_KEY);
+        orgInfoBeansList = (ArrayList<OrgInfoBean>) bundle.getSerializable(ORGANIZE_INFO_BEAN_KEY);
         deviceListInforBeansList = (ArrayList<DeviceListInforBean>) bundle.getSerializable(DEVICE_INFO_BEAN_LIST_KEY);
         LogUtil.e(true, "main" + loginValue + "\n" + deviceListInforBeansList.size());
         init();
@@ -143,7 +143,7 @@ public class FragmentSearchVedioList extends BaseFragment {
                     pID = pID + 1;
                     deviceID = deviceListInforBeansList.get(k).getDeviceID();
                     deviceName = deviceListInforBeansList.get(k).getDevName();
-                    deviceStutas = deviceListInforBeansList.get(k).getDeviceStatue();
+                    deviceStatus = deviceListInforBeansList.get(k).getDeviceStatue();
                     // Subtype 1 devices put their channels directly under the organization header.
                     // Subtype 0 devices get their own node, with channels below it.
                     if (deviceListInforBeansList.get(k).getOrgID() == orgID && deviceListInforBeansList.get(k).getDeviceSubType() == 1) {
@@ -154,14 +154,14 @@ public class FragmentSearchVedioList extends BaseFragment {
                             if (deviceID == channelInfoBeansList.get(m).getDeviceID()) {
                                 int channelID = channelInfoBeansList.get(m).getChannelID();
                                 LogUtil.e(true, "channel id show: " + channelInfoBeansList.get(m).getChannelID() + "\t" + channelInfoBeansList.get(m).getChannelName() + "\t" + channelInfoBeansList.get(m).getDeviceID());
-                                pointList.add(new TreePoint("" + pID, channelName + "" , devPID + "", "1", k, channelID, 1, deviceStutas));
+                                pointList.add(new TreePoint("" + pID, channelName + "" , devPID + "", "1", k, channelID, 1, deviceStatus));
                             }
                         }
 
                     } else if (deviceListInforBeansList.get(k).getOrgID() == orgID && deviceListInforBeansList.get(k).getDeviceSubType() == 0) {
                         // This device node's id becomes chaPID, the parent of the channel entries
                         // that follow.
-                        pointList.add(new TreePoint("" + pID, "" + deviceListInforBeansList.get(k).getDevName(), devPID + "", "0", k, deviceID, 0, deviceStutas));
+                        pointList.add(new TreePoint("" + pID, "" + deviceListInforBeansList.get(k).getDevName(), devPID + "", "0", k, deviceID, 0, deviceStatus));
                         channelInfoBeansList = new ArrayList<>();
                         playerWrapper.GetChannelsByOrgIDAndDevIDList(loginValue, orgID, deviceID, channelInfoBeansList);
                         for (int l = 0; l < channelInfoBeansList.size(); l++) {
@@ -207,7 +207,7 @@ public class FragmentSearchVedioList extends BaseFragment {
             }
         });
 
-        etdeviceSearch.addTextChangedListener(new TextWatcher() {
+        etDeviceSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
 

@@ -59,7 +59,7 @@ public final class FragmentSearchVedioList_
         // next time a view is created.
         contentView_ = null;
         lvVideoList = null;
-        etdeviceSearch = null;
+        etDeviceSearch = null;
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public final class FragmentSearchVedioList_
     @Override
     public void onViewChanged(HasViews hasViews) {
         lvVideoList = ((ListView) hasViews.internalFindViewById(R.id.fvl_ptrlv_video_list));
-        etdeviceSearch = ((EditText) hasViews.internalFindViewById(R.id.fvl_et_device_search));
+        etDeviceSearch = ((EditText) hasViews.internalFindViewById(R.id.fvl_et_device_search));
         // Views are bound first because initBaseViews and main() use them.
         initBaseViews();
         main();
