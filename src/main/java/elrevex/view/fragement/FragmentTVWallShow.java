@@ -68,7 +68,7 @@ public class FragmentTVWallShow extends BaseFragment {
      */
     private AccountInfoDialog accountInfoDialog;
     private SystemInfoDialog systemInfoDialog;
-    private Handler _Handler;
+    private Handler handler;
 
     /**
      * These fields are static, so every instance shares them and the last wall shown sets them.
@@ -118,7 +118,7 @@ public class FragmentTVWallShow extends BaseFragment {
                 if (tvWallInfoBeansList.size() == 0) {
                 } else {
                     // Created on the UI thread and passed to the grid adapter by setUpPlayViews.
-                    _Handler = new Handler();
+                    handler = new Handler();
                     sceneInfoBeansList = new ArrayList<>();
                     currentWallID = tvWallInfoBeansList.get(i).getTvWallID();
                     mainActivity.wallIDCurrent = currentWallID;
@@ -146,7 +146,7 @@ public class FragmentTVWallShow extends BaseFragment {
         if (tvWallInfoBeansList.size() == 0) {
 
         } else {
-            _Handler = new Handler();
+            handler = new Handler();
             sceneInfoBeansList = new ArrayList<>();
             currentWallID = tvWallInfoBeansList.get(i).getTvWallID();
             mainActivity.wallIDCurrent = currentWallID;
@@ -232,7 +232,7 @@ public class FragmentTVWallShow extends BaseFragment {
         layoutParams.width = mScreenWidth;
         layoutParams.height = mScreenHeight;
         wallScreenPageView.setLayoutParams(layoutParams);
-        mAdapter = new WallScreenGridAdapter(getActivity(), wallScreenPageView, 1, tvWallInfoBean, mScreenWidth, mScreenHeight,_Handler);
+        mAdapter = new WallScreenGridAdapter(getActivity(), wallScreenPageView, 1, tvWallInfoBean, mScreenWidth, mScreenHeight,handler);
         // setmScreenMode takes columns then rows, while getOneSceneSize takes rows then columns.
         mAdapter.setmScreenMode(mColumns, mRowNum);
         mAdapter.getOneSceneSize(mRowNum, mColumns);
