@@ -12,6 +12,7 @@ import elrevex.model.bean.eventbus.APIMessageBean;
 import elrevex.model.bean.eventbus.BaseMessageBean;
 import elrevex.model.bean.login.DeviceLoginBean;
 import elrevex.model.bean.resource.WindowInfoBean;
+import elrevex.operation.constant.SDKInfoConstant;
 import elrevex.operation.manager.DeviceManager;
 import elrevex.operation.util.LogUtil;
 import elrevex.operation.wrapper.PlayerWrapper;
@@ -47,14 +48,14 @@ public class FragmentMianTools extends BaseFragment{
     @ViewById(R.id.fmt_iv_topping_setting)
     ImageView ivToppingSetting;
     @ViewById(R.id.fmt_iv_bottom_setting)
-    ImageView ivBottomSSetting;
+    ImageView ivBottomSetting;
     @ViewById(R.id.fmt_iv_close_all_windows)
     ImageView ivCloseAllWindows;
 
     @ViewById(R.id.fmt_iv_refresh_wall)
     ImageView ivRefreshWall;
     @ViewById(R.id.fmt_iv_splicing_screen)
-    ImageView ivSplcingScreen;
+    ImageView ivSplicingScreen;
     @ViewById(R.id.fmt_iv_unbind_all_window)
     ImageView ivUnbindAllWindow;
     @ViewById(R.id.fmt_iv_create_one_window)
@@ -110,20 +111,20 @@ public class FragmentMianTools extends BaseFragment{
     public void showFunction() {
         // 201 hides the close, top, bottom, close-all, open and batch-open icons, and 202 shows
         // them. Any other value leaves them as the layout sets them.
-        if (201 == deviceType) {
+        if (SDKInfoConstant.NETDEV_DTYPE_DC == deviceType) {
             // 隐藏关闭窗口、置顶、置底、关闭所有、开窗和批量开窗
             ivCloseWindow.setVisibility(View.GONE);
             ivToppingSetting.setVisibility(View.GONE);
-            ivBottomSSetting.setVisibility(View.GONE);
+            ivBottomSetting.setVisibility(View.GONE);
             ivCloseAllWindows.setVisibility(View.GONE);
             
             ivOpenWindow.setVisibility(View.GONE);
             ivOpenWindows.setVisibility(View.GONE);
-        } else if (202 == deviceType) {
+        } else if (SDKInfoConstant.NETDEV_DTYPE_DC_ADU == deviceType) {
             // 显示所有
             ivCloseWindow.setVisibility(View.VISIBLE);
             ivToppingSetting.setVisibility(View.VISIBLE);
-            ivBottomSSetting.setVisibility(View.VISIBLE);
+            ivBottomSetting.setVisibility(View.VISIBLE);
             ivCloseAllWindows.setVisibility(View.VISIBLE);
             
             ivOpenWindow.setVisibility(View.VISIBLE);
@@ -159,7 +160,7 @@ public class FragmentMianTools extends BaseFragment{
     }
     @Click(R.id.fmt_iv_close_all_windows)
     void closeAllWindowClick(){
-    	// windowInfoBeanArray is null until ClickOpenWindows has run; before that there is nothing
+    	// windowInfoBeanArray is null until openWindowsClick has run; before that there is nothing
     	// to close. The count 3 matches the size of the array that method builds.
     	if (windowInfoBeanArray != null) {
     		playerWrapper.closeBatchWindow(loginValue, 10, 1, 3, windowInfoBeanArray);
@@ -169,7 +170,7 @@ public class FragmentMianTools extends BaseFragment{
     void openPreviewClick(){
     }
     /**
-     * Filled by ClickOpenWindows and reused by closeAllWindowClick.
+     * Filled by openWindowsClick and reused by closeAllWindowClick.
      */
     public WindowInfoBean []windowInfoBeanArray;
     @Click(R.id.fmt_iv_create_one_window)
@@ -179,7 +180,7 @@ public class FragmentMianTools extends BaseFragment{
     	
     	windowInfoBean.setWindowID(16777215);
     	windowInfoBean.setWindowName("6");
-    	windowInfoBean.setWindowPaneMod(100);
+    	windowInfoBean.setWindowPaneMod(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_01);
     	windowInfoBean.setWindowLayer(10);
     	windowInfoBean.setWindowTransparency(0);
     	windowInfoBean.setWindowAreaTopLeftX(20);
@@ -192,7 +193,7 @@ public class FragmentMianTools extends BaseFragment{
 
     	// The same bean is reused for the modify, with each corner moved by 100. For example,
     	// (20,20)-(4000,3000) becomes (120,120)-(4100,3100), keeping the 3980 x 2980 size.
-    	windowInfoBean.setWindowModifyCmd(8);
+    	windowInfoBean.setWindowModifyCmd(SDKInfoConstant.NETDEV_WND_AREA);
     	windowInfoBean.setWindowAreaTopLeftX(120);
     	windowInfoBean.setWindowAreaTopLeftY(120);
     	windowInfoBean.setWindowAreaBottomRightX(4100);
@@ -226,7 +227,7 @@ public class FragmentMianTools extends BaseFragment{
     	
     }
     @Click(R.id.fmt_iv_create_windows)
-    void ClickOpenWindows(){
+    void openWindowsClick(){
     	// Builds three side-by-side windows, each 800 wide and 2000 high, spanning x 0-800,
     	// 800-1600 and 1600-2400. Neighbours share an edge.
     	windowInfoBeanArray = new WindowInfoBean[3];
@@ -236,7 +237,7 @@ public class FragmentMianTools extends BaseFragment{
     		
         	windowInfoBean.setWindowID(16777215);
         	windowInfoBean.setWindowName("6");
-        	windowInfoBean.setWindowPaneMod(100);
+        	windowInfoBean.setWindowPaneMod(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_01);
         	windowInfoBean.setWindowLayer(20);
         	windowInfoBean.setWindowTransparency(0);
         	
@@ -271,7 +272,7 @@ public class FragmentMianTools extends BaseFragment{
     }
     
    @Click(R.id.fmt_iv_ptz_control)
-    void pteControl(){
-        playerWrapper.PTZControlOther(1, loginValue, 2046497891, 1794, 6);
+    void ptzControl(){
+        playerWrapper.PTZControlOther(1, loginValue, 2046497891, SDKInfoConstant.NETDEV_PTZ_LEFTUP, 6);
     }
 }
