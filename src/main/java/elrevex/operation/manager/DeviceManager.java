@@ -210,29 +210,29 @@ public class DeviceManager {
         }
     }
     public void queryTVWall() {
-        ArrayList<TVWallInfoBean> mutableListMultiChannelModelBeans = new ArrayList<>();
-        int result = mPlayerWrapper.GetTVWallList(usingDevice.getLoginHandle(), mutableListMultiChannelModelBeans);
+        ArrayList<TVWallInfoBean> tvWallInfoBeans = new ArrayList<>();
+        int result = mPlayerWrapper.GetTVWallList(usingDevice.getLoginHandle(), tvWallInfoBeans);
         if (result == 0) {
-            if (mutableListMultiChannelModelBeans.size()>0) {
+            if (tvWallInfoBeans.size()>0) {
                 // The first wall becomes current only when the list is non-empty. Otherwise the
                 // previous value is kept, which is -1 until a wall has been seen. This write does
                 // not take deviceLock, unlike setCurrentTVWallID.
-                currentTVWallID = mutableListMultiChannelModelBeans.get(0).getTvWallID();
+                currentTVWallID = tvWallInfoBeans.get(0).getTvWallID();
             }
 
-            DCResourceManager.getInstance().updateTVWallList(usingDevice.getDeviceID(), mutableListMultiChannelModelBeans);
+            DCResourceManager.getInstance().updateTVWallList(usingDevice.getDeviceID(), tvWallInfoBeans);
         }
     }
 
     public void refreshTVWall() {
-        ArrayList<TVWallInfoBean> mutableListMultiChannelModelBeans = new ArrayList<>();
-        int result = mPlayerWrapper.GetTVWallList(usingDevice.getLoginHandle(), mutableListMultiChannelModelBeans);
+        ArrayList<TVWallInfoBean> tvWallInfoBeans = new ArrayList<>();
+        int result = mPlayerWrapper.GetTVWallList(usingDevice.getLoginHandle(), tvWallInfoBeans);
         if (result == 0) {
 
-            DCResourceManager.getInstance().updateTVWallList(usingDevice.getDeviceID(), mutableListMultiChannelModelBeans);
+            DCResourceManager.getInstance().updateTVWallList(usingDevice.getDeviceID(), tvWallInfoBeans);
         } else {
-            mutableListMultiChannelModelBeans = new ArrayList<>();
-            DCResourceManager.getInstance().updateTVWallList(usingDevice.getDeviceID(), mutableListMultiChannelModelBeans);
+            tvWallInfoBeans = new ArrayList<>();
+            DCResourceManager.getInstance().updateTVWallList(usingDevice.getDeviceID(), tvWallInfoBeans);
         }
     }
 
@@ -242,13 +242,13 @@ public class DeviceManager {
      * refresh is already running.
      */
     public void querySequenceEx(){
-        Runnable queryAllChannelRunnable = new Runnable() {
+        Runnable querySequenceRunnable = new Runnable() {
             @Override
             public void run() {
                 querySequence();
             };
         };
-        deviceThreadExecutor.execute(queryAllChannelRunnable);
+        deviceThreadExecutor.execute(querySequenceRunnable);
     }
 
     public void querySequence() {
@@ -264,8 +264,8 @@ public class DeviceManager {
                     // checked. This list is replaced only when at least one sequence exists, so an
                     // empty sequence list leaves the previously stored details in place.
                     List<SequenceResDeTailInfo> sequenceDeTailInfoArrayList = new ArrayList<>();
-                    for (SequenceInfoBean sequenceInfoBean1:sequenceInfoBeanArrayList) {
-                        SequenceResDeTailInfo sequenceResDeTailInfo = new SequenceResDeTailInfo(sequenceInfoBean1.getSequenceID());
+                    for (SequenceInfoBean sequenceInfoBean:sequenceInfoBeanArrayList) {
+                        SequenceResDeTailInfo sequenceResDeTailInfo = new SequenceResDeTailInfo(sequenceInfoBean.getSequenceID());
                         mPlayerWrapper.GetGetSequenceResource(usingDevice.getLoginHandle(),sequenceResDeTailInfo);
                         LogUtil.i(true, "keyonechen_321:"+sequenceResDeTailInfo.getUdwVideoSrcNum());
                         sequenceDeTailInfoArrayList.add(sequenceResDeTailInfo);
@@ -291,16 +291,16 @@ public class DeviceManager {
 
 
     public void queryAllSceneEx(){
-        Runnable queryAllChannelRunnable = new Runnable() {
+        Runnable queryAllSceneRunnable = new Runnable() {
             @Override
             public void run() {
                 queryAllScene();
             };
         };
-        deviceThreadExecutor.execute(queryAllChannelRunnable);
+        deviceThreadExecutor.execute(queryAllSceneRunnable);
     }
     public void queryAllScene() {
-        if (scenelLock.tryLock()) {
+        if (sceneLock.tryLock()) {
             try {
                 List<TVWallInfoBean> tvWallInfoBeans = DCResourceManager.getInstance().getTVWallInfoList(usingDevice.getDeviceID());
                 for (TVWallInfoBean tvWallInfoBean:tvWallInfoBeans) {
@@ -311,7 +311,7 @@ public class DeviceManager {
                 e.printStackTrace();
             } finally {
                 try {
-                    scenelLock.unlock();
+                    sceneLock.unlock();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -322,12 +322,12 @@ public class DeviceManager {
     /**
      * queryAllScene passes a TV wall ID here, and the list is stored under that key.
      */
-    public  void refreshSceneByWallID(int sceneID) {
-        ArrayList<SceneInfoBean> mutableListMultiChannelModelBeans = new ArrayList<>();
-        int result = mPlayerWrapper.GetScenesList(usingDevice.getLoginHandle(),sceneID,mutableListMultiChannelModelBeans);
+    public  void refreshSceneByWallID(int tvWallID) {
+        ArrayList<SceneInfoBean> sceneInfoBeans = new ArrayList<>();
+        int result = mPlayerWrapper.GetScenesList(usingDevice.getLoginHandle(),tvWallID,sceneInfoBeans);
         // Result 11 is stored the same way as 0.
         if (result == 0||result == 11) {
-            DCResourceManager.getInstance().updateSceneInfoMap(usingDevice.getDeviceID(), sceneID,mutableListMultiChannelModelBeans);
+            DCResourceManager.getInstance().updateSceneInfoMap(usingDevice.getDeviceID(), tvWallID,sceneInfoBeans);
         }
     }
 
@@ -335,20 +335,20 @@ public class DeviceManager {
      * Runs on the pool. The flag only selects which completion event is posted.
      */
     public void queryCurrnetSceneDetailInfoEx(final boolean isIncludeWallBlock){
-        Runnable queryAllChannelRunnable = new Runnable() {
+        Runnable querySceneDetailRunnable = new Runnable() {
             @Override
             public void run() {
                 queryCurrnetSceneDetailInfo(isIncludeWallBlock);
             };
         };
-        deviceThreadExecutor.execute(queryAllChannelRunnable);
+        deviceThreadExecutor.execute(querySceneDetailRunnable);
     }
 
     public void queryCurrnetSceneDetailInfo(boolean isIncludeWallBlock){
-        // This shares scenelLock with queryAllScene and refreshCurrent. The current-scene read
+        // This shares sceneLock with queryAllScene and refreshCurrent. The current-scene read
         // never overlaps a scene-list refresh, and a call made during one simply returns without
         // posting anything.
-        if (scenelLock.tryLock()) {
+        if (sceneLock.tryLock()) {
             try {
                 List<TVWallInfoBean> tvWallInfoBeans = DCResourceManager.getInstance().getTVWallInfoList(usingDevice.getDeviceID());
                 boolean isExist = false;
@@ -380,7 +380,7 @@ public class DeviceManager {
                 e.printStackTrace();
             } finally {
                 try {
-                    scenelLock.unlock();
+                    sceneLock.unlock();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -397,7 +397,7 @@ public class DeviceManager {
     }
 
     public void logoutDeviceEx(){
-        Runnable queryAllChannelRunnable = new Runnable() {
+        Runnable logoutDeviceRunnable = new Runnable() {
             @Override
             public void run() {
                 logoutDevice();
@@ -405,18 +405,16 @@ public class DeviceManager {
         };
 
         // Queued behind any pending login or logout on the single thread.
-        singleThreadExecutor.execute(queryAllChannelRunnable);
+        singleThreadExecutor.execute(logoutDeviceRunnable);
     }
 
     private void logoutDevice(){
         // Skipped when there is no device or the handle is -1. The Logout result is ignored, and
         // usingDevice is replaced with a fresh bean under deviceLock either way.
         if (null != usingDevice && usingDevice.getLoginHandle() != -1) {
-            DeviceInfoBean newDevice;
             mPlayerWrapper.Logout(usingDevice.getLoginHandle());
             synchronized (deviceLock) {
-                newDevice=new DeviceInfoBean();
-                usingDevice = newDevice;
+                usingDevice = new DeviceInfoBean();
             }
         }
     }
@@ -433,7 +431,7 @@ public class DeviceManager {
     private Lock channelLock = new ReentrantLock();
     private Lock deviceListLock = new ReentrantLock();
     private Lock sequenceLock = new ReentrantLock();
-    private Lock scenelLock = new ReentrantLock();
+    private Lock sceneLock = new ReentrantLock();
     private long lastTimeEnd = 0;
     /**
      * Throttles refreshes to at most one per 1000 ms. lastTimeEnd starts at 0, so the first call
@@ -490,13 +488,13 @@ public class DeviceManager {
     // 组织、设备、通道
     /////////////////////////////
     public void getOrgsAndChannelsEx() {
-        Runnable queryAllChannelRunnable = new Runnable() {
+        Runnable getOrgsAndChannelsRunnable = new Runnable() {
             @Override
             public void run() {
                 getOrgsAndChannels();
             }
         };
-        deviceThreadExecutor.execute(queryAllChannelRunnable);
+        deviceThreadExecutor.execute(getOrgsAndChannelsRunnable);
     }
 
     public void getOrgsAndChannels() {
@@ -570,7 +568,7 @@ public class DeviceManager {
     }
 
     public void modifyWindowBlock(WindowInfoBean windowInfoBean) {
-        Runnable ModifyWindowBlockRunnable= new Runnable() {
+        Runnable modifyWindowBlockRunnable= new Runnable() {
             @Override
             public void run() {
                 // currentTVWallID is read when the task runs, not when it was submitted.
@@ -587,11 +585,11 @@ public class DeviceManager {
 
             };
         };
-        deviceThreadExecutor.execute(ModifyWindowBlockRunnable);
+        deviceThreadExecutor.execute(modifyWindowBlockRunnable);
 
     }
     public void ZoomWndOrScreen(ZoomInfoBean zoomInfoBean) {
-        Runnable ZoomWndOrScreenRunnable= new Runnable() {
+        Runnable zoomWndOrScreenRunnable= new Runnable() {
             @Override
             public void run() {
                 int result = mPlayerWrapper.screenZoom(usingDevice.getLoginHandle(), currentTVWallID, zoomInfoBean);
@@ -606,10 +604,10 @@ public class DeviceManager {
 
             };
         };
-        deviceThreadExecutor.execute(ZoomWndOrScreenRunnable);
+        deviceThreadExecutor.execute(zoomWndOrScreenRunnable);
     }
     public void setCurrentScene(int sceneID) {
-        Runnable ZoomWndOrScreenRunnable= new Runnable() {
+        Runnable setCurrentSceneRunnable= new Runnable() {
             @Override
             public void run() {
                 int result = mPlayerWrapper.setCurrentScenes(usingDevice.getLoginHandle(), currentTVWallID, sceneID);
@@ -623,7 +621,7 @@ public class DeviceManager {
 
             };
         };
-        deviceThreadExecutor.execute(ZoomWndOrScreenRunnable);
+        deviceThreadExecutor.execute(setCurrentSceneRunnable);
     }
     public boolean setCurrentSequence(BindWndSequenceBean bindWndSequenceBean) {
         int result = mPlayerWrapper.bindSequenceResources(usingDevice.getLoginHandle(), currentTVWallID, bindWndSequenceBean);
@@ -645,8 +643,8 @@ public class DeviceManager {
             return false;
         }
     }
-    public boolean unCurrentSequence(int sequenceID) {
-        int result = mPlayerWrapper.unbindSequenceResources(usingDevice.getLoginHandle(), currentTVWallID, sequenceID);
+    public boolean unCurrentSequence(int bindID) {
+        int result = mPlayerWrapper.unbindSequenceResources(usingDevice.getLoginHandle(), currentTVWallID, bindID);
         if (result == 0) {
             LogUtil.i(true, "keyonechen_轮巡解绑成功");
             return true;
@@ -677,8 +675,8 @@ public class DeviceManager {
             return false;
         }
     }
-    public boolean setSequenceState(int sequenceID,int state) {
-        int result = mPlayerWrapper.setSequenceState(usingDevice.getLoginHandle(), currentTVWallID,sequenceID,state);
+    public boolean setSequenceState(int bindID,int state) {
+        int result = mPlayerWrapper.setSequenceState(usingDevice.getLoginHandle(), currentTVWallID,bindID,state);
         if (result == 0) {
             LogUtil.i(true, "keyonechen_轮巡播放成功");
             return true;
@@ -705,13 +703,13 @@ public class DeviceManager {
         }
     }
     public void refreshCurrent(){
-        Runnable queryAllChannelRunnable = new Runnable() {
+        Runnable refreshCurrentRunnable = new Runnable() {
             @Override
             public void run() {
-                // The wall list is refreshed outside scenelLock, and the check below then reads
+                // The wall list is refreshed outside sceneLock, and the check below then reads
                 // the freshly stored list.
                 refreshTVWall();
-                if (scenelLock.tryLock()) {
+                if (sceneLock.tryLock()) {
                     try {
                         List <TVWallInfoBean>tvWallInfoBeans =  DCResourceManager.getInstance().getTVWallInfoList(usingDevice.getDeviceID());
                         boolean isExist = false;
@@ -737,7 +735,7 @@ public class DeviceManager {
                         e.printStackTrace();
                     } finally {
                         try {
-                            scenelLock.unlock();
+                            sceneLock.unlock();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -745,6 +743,6 @@ public class DeviceManager {
                 }
             };
         };
-        deviceThreadExecutor.execute(queryAllChannelRunnable);
+        deviceThreadExecutor.execute(refreshCurrentRunnable);
     }
 }
