@@ -59,11 +59,11 @@ public class PlayerWrapper {
     private native int rendererRender(int hwnd);
 
     // JNI Interface
-    private native boolean CapturePicture(String strJpegPath, int playHandel);
+    private native boolean CapturePicture(String strJpegPath, int playHandle);
 
     private native int Scale(float begin_x, float begin_y, float end_x);
 
-    public native int PTZControlOther(int xMove, long window_id, int yMove, int message, int detail);
+    public native int PTZControlOther(int type, long loginHandle, int channelID, int cmd, int speed);
 
     private native int PTZPresetOther(int xMove, long window_id, int yMove, int message, int detail);
 
@@ -113,7 +113,7 @@ public class PlayerWrapper {
 
     private native int setPlayStatus(int playStatus, long orgHandle, int reset, int channel);
 
-    public native int startPlay(PreviewInfoBean pathId, long hwnd);
+    public native int startPlay(PreviewInfoBean previewInfoBean, long loginHandle);
 
     public native int stopPlay(long playId);
 
@@ -159,55 +159,55 @@ public class PlayerWrapper {
 
     public native int setPlayState(int state);
 
-    public native int screenControl(long orgHandle, int screenId, int type);
+    public native int screenControl(long loginHandle, int tvWallID, int type);
 
-    public native int screenZoom(long orgHandle, int screenId, ZoomInfoBean params);
+    public native int screenZoom(long loginHandle, int tvWallID, ZoomInfoBean zoomInfoBean);
 
-    public native int createOneWindow(long orgHandle, int screenId, WindowInfoBean params);
+    public native int createOneWindow(long loginHandle, int tvWallID, WindowInfoBean windowInfoBean);
 
-    public native int createBatchWindow(long orgHandle, int screenId, int windowNum, int saveType, WindowInfoBean[] createWindowListInfo);
+    public native int createBatchWindow(long loginHandle, int flag, int tvWallID, int windowNum, WindowInfoBean[] windowInfoList);
 
-    public native int closeWindow(long orgHandle, int screenId, long windowId);
+    public native int closeWindow(long loginHandle, int tvWallID, long windowId);
 
-    public native int closeBatchWindow(long orgHandle, int screenId, int windowNum, int saveType, WindowInfoBean[] createWindowListInfo);
+    public native int closeBatchWindow(long loginHandle, int flag, int tvWallID, int windowNum, WindowInfoBean[] windowInfoList);
 
-    public native int modifyWindow(long orgHandle, int screenId, WindowInfoBean createWindowListInfo);
+    public native int modifyWindow(long loginHandle, int tvWallID, WindowInfoBean windowInfoBean);
 
-    public native int splitWindow(long orgHandle, int screenId, WindowInfoBean params);
+    public native int splitWindow(long loginHandle, int tvWallID, WindowInfoBean windowInfoBean);
 
-    public native int setSequenceState(long orgHandle, int sequenceId, int state, int controlType);
+    public native int setSequenceState(long loginHandle, int tvWallID, int bindID, int state);
 
-    public native int bindSequenceResources(long orgHandle, int sequesceId, BindWndSequenceBean sequenceInfo);
+    public native int bindSequenceResources(long loginHandle, int tvWallID, BindWndSequenceBean bindWndSequenceBean);
 
-    public native int alterbindSequenceResources(long orgHandle, int sequenceId, BindWndSequenceBean sequenceInfoBean);
+    public native int alterbindSequenceResources(long loginHandle, int tvWallID, BindWndSequenceBean bindWndSequenceBean);
 
-    public native int unbindSequenceResources(long orgHandle, int sequenceId, int type);
+    public native int unbindSequenceResources(long loginHandle, int tvWallID, int bindID);
 
-    public native String GetResourceID(long orgHandle, int requestType, int param1);
+    public native String GetResourceID(long loginHandle, int requestType, int param1);
 
-    public native int windowSplitScreen(long orgHandle, int screenId, int windowId);
+    public native int windowSplitScreen(long loginHandle, int tvWallID, int windowId);
 
-    public native int bindSingleLive(long orgHandle, VideoSourcesInfoBean sourceInfoBean);
+    public native int bindSingleLive(long loginHandle, VideoSourcesInfoBean sourceInfoBean);
 
-    public native int deleteBindSingleLive(long orgHandle, VideoSourcesInfoBean sourceInfoBean);
+    public native int deleteBindSingleLive(long loginHandle, VideoSourcesInfoBean sourceInfoBean);
 
-    public native int GetScenesList(long orgHandle, int sceneId, ArrayList<SceneInfoBean> sceneList);
+    public native int GetScenesList(long loginHandle, int tvWallID, ArrayList<SceneInfoBean> sceneList);
 
-    public native int CreateScene(long orgHandle, int sceneId, SceneInfoBean sourceInfoBean);
+    public native int CreateScene(long loginHandle, int tvWallID, SceneInfoBean sceneInfoBean);
 
-    public native int ModifyScene(long orgHandle, int sceneId, int scene, SceneInfoBean sourceInfoBean);
+    public native int ModifyScene(long loginHandle, int tvWallID, int sceneId, SceneInfoBean sceneInfoBean);
 
-    public native int deleteScenes(long orgHandle, int screenId, int sceneId);
+    public native int deleteScenes(long loginHandle, int tvWallID, int sceneId);
 
-    public native int GetCurrentSceneInfo(long orgHandle, int currentScene, SceneDetailInfoBean sceneDetailInfoBean);
+    public native int GetCurrentSceneInfo(long loginHandle, int tvWallID, SceneDetailInfoBean sceneDetailInfoBean);
 
-    public native int setCurrentScenes(long orgHandle, int currentScene, int i);
+    public native int setCurrentScenes(long loginHandle, int tvWallID, int sceneId);
 
-    public native int getDeviceInfoList(long orgHandle, int decodeIndex, ArrayList<DeviceListInforBean> sceneDetailInfoBean);
+    public native int getDeviceInfoList(long loginHandle, int decodeIndex, ArrayList<DeviceListInforBean> deviceList);
 
-    public native int GetChannelsByOrgIDAndDevIDList(long orgHandle, int orgID, int decodeIndex, ArrayList<ChannelInfoBean> sceneDetailInfoBean);
+    public native int GetChannelsByOrgIDAndDevIDList(long loginHandle, int orgID, int devID, ArrayList<ChannelInfoBean> channelList);
 
-    public native int GetGetSequenceResource(long orgHandle, SequenceResDeTailInfo sceneDetailInfoBean);
+    public native int GetGetSequenceResource(long loginHandle, SequenceResDeTailInfo sequenceResDeTailInfo);
 
     /**
      * The login handle is passed in a MutableLongBean because a plain Java long argument cannot
@@ -215,27 +215,27 @@ public class PlayerWrapper {
      */
     public native int LoginLocal(DeviceLoginBean loginBean, MutableLongBean handle);
 
-    public native int realPlay(long orgHandle, PreviewInfoBean previewInfoBean);
+    public native int realPlay(long loginHandle, PreviewInfoBean previewInfoBean);
 
-    public native int GetTVWallList(long orgHandle, ArrayList<TVWallInfoBean> tvwallList);
+    public native int GetTVWallList(long loginHandle, ArrayList<TVWallInfoBean> tvwallList);
 
-    public native int GetOrgInfoList(long orgHandle, ArrayList<OrgInfoBean> orgListInfo);
+    public native int GetOrgInfoList(long loginHandle, ArrayList<OrgInfoBean> orgListInfo);
 
-    public native int Logout(long orgHandle);
+    public native int Logout(long loginHandle);
 
     public native String GetNetInfo();
 
-    public native int GetDeviceBaseInfo(long orgHandle, DeviceBaseInfo deviceBaseInfo);
+    public native int GetDeviceBaseInfo(long loginHandle, DeviceBaseInfo deviceBaseInfo);
 
-    public native int GetDeviceCapabilitySet(long orgHandle, DeviceCapabilitySetBean deviceBaseInfo);
+    public native int GetDeviceCapabilitySet(long loginHandle, DeviceCapabilitySetBean deviceCapabilitySetBean);
 
-    public native int GetSequenceInfoList(long orgHandle, ArrayList<SequenceInfoBean> listInfo);
+    public native int GetSequenceInfoList(long loginHandle, ArrayList<SequenceInfoBean> listInfo);
 
-    public native int GetXWChannelInfo(long orgHandle, XWChannelInfoBean listInfo);
+    public native int GetXWChannelInfo(long loginHandle, XWChannelInfoBean xwChannelInfoBean);
 
-    public native int GetOrgChannelIDList(long orgHandle, int orgId, ArrayList<OrgChannelIDBean> listInfo);
+    public native int GetOrgChannelIDList(long loginHandle, int orgId, ArrayList<OrgChannelIDBean> listInfo);
 
-    public native int SetResChangeEventCallBack(long orgHandle);
+    public native int SetResChangeEventCallBack(long loginHandle);
 
     /**
      * These are the values of parm1 in nativeNotify(); only PLAY_MODULE is forwarded to the
@@ -259,7 +259,7 @@ public class PlayerWrapper {
     }
 
     // 资源改变通知
-    public void nativeNotifyResChangeEventCallBack(int type, int event, long orgHandle) {
+    public void nativeNotifyResChangeEventCallBack(int type, int event, long loginHandle) {
         // Every type is logged, but only types 0 to 4 post event 40987, with a null payload.
         // Subscribers are not told which type or event occurred.
         LogUtil.a(true, "keyone_收到消息" + type);
