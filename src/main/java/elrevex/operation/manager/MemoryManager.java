@@ -72,21 +72,21 @@ public class MemoryManager {
      * @return 成功则返回内存总量
      */
     private int getTotalMemory() {
-        String str = "/proc/meminfo";
-        String str2;
-        String[] arrayOfString;
+        String memInfoPath = "/proc/meminfo";
+        String firstLine;
+        String[] tokens;
         int totalMemory = 0;
         try {
-            InputStreamReader localReader = new InputStreamReader(new FileInputStream(str), StandardCharsets.UTF_8);
-            BufferedReader localBufferedReader = new BufferedReader(localReader, 8 * 1024);
+            InputStreamReader reader = new InputStreamReader(new FileInputStream(memInfoPath), StandardCharsets.UTF_8);
+            BufferedReader bufferedReader = new BufferedReader(reader, 8 * 1024);
             // Only the first line is read, e.g. "MemTotal: 3906124 kB". Its second token is in kB,
             // giving 3906124 / 1024 = 3814 MB.
-            str2 = localBufferedReader.readLine();
-            if (str2 != null) {
-                arrayOfString = str2.split("\\s+");
-                totalMemory = Integer.parseInt(arrayOfString[1]) / 1024;
+            firstLine = bufferedReader.readLine();
+            if (firstLine != null) {
+                tokens = firstLine.split("\\s+");
+                totalMemory = Integer.parseInt(tokens[1]) / 1024;
             }
-            localBufferedReader.close();
+            bufferedReader.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
