@@ -204,7 +204,7 @@ public class CustomApplication extends BaseApplication implements EventConstant,
 	private Application.ActivityLifecycleCallbacks mActivityLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
 
 		@Override
-		public void onActivityStopped(Activity arg0) {
+		public void onActivityStopped(Activity activity) {
 
             if (isMustUpdateClickToStore) {
                 EventBusUtil.getInstance()
@@ -228,19 +228,19 @@ public class CustomApplication extends BaseApplication implements EventConstant,
 		}
 
 		@Override
-		public void onActivityStarted(Activity arg0) {
+		public void onActivityStarted(Activity activity) {
 
 		}
 
 		@Override
-		public void onActivitySaveInstanceState(Activity arg0, Bundle arg1) {
+		public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
 
 		}
 
 		@Override
-		public void onActivityResumed(Activity arg0) {
+		public void onActivityResumed(Activity activity) {
 			isMustUpdateClickToStore = false;
-			topActivity = arg0;
+			topActivity = activity;
 			// re-show a dialog that belongs to an activity no longer on top
 			if (LoginActivity.currentDialog != null
 					&& LoginActivity.currentDialog.isShowing()) {
@@ -271,18 +271,18 @@ public class CustomApplication extends BaseApplication implements EventConstant,
 		}
 
 		@Override
-		public void onActivityPaused(Activity arg0) {
+		public void onActivityPaused(Activity activity) {
 
 		}
 
 		@Override
-		public void onActivityDestroyed(Activity arg0) {
-			removeActivity(arg0);
+		public void onActivityDestroyed(Activity activity) {
+			removeActivity(activity);
 		}
 
 		@Override
-		public void onActivityCreated(Activity arg0, Bundle arg1) {
-			addActivity(arg0);
+		public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+			addActivity(activity);
 		}
 
 	};
