@@ -212,10 +212,10 @@ public class PicassoUtil {
 
                 // 6. 再画4个直角矩形（如果某个角不需要为圆角，就令相应位为0）
                 // 计算出左上，右上，左下，右下四个位的反向位
-                int leftTopCorner = ~corners & 0x01;
-                int rightTopCorner = ~corners & 0x02;
-                int leftBottomCorner = ~corners & 0x04;
-                int rightBottomCorner = ~corners & 0x08;
+                int leftTopCorner = ~corners & CORNER_TOP_LEFT;
+                int rightTopCorner = ~corners & CORNER_TOP_RIGHT;
+                int leftBottomCorner = ~corners & CORNER_BOTTOM_LEFT;
+                int rightBottomCorner = ~corners & CORNER_BOTTOM_RIGHT;
                 // Each value is nonzero only when that corner's bit is absent from the mask. For
                 // CORNER_BOTTOM (12) the top-left and top-right corners are squared, and the
                 // bottom two stay round.
@@ -336,16 +336,16 @@ public class PicassoUtil {
     }
 
     /********** 预览本地图片，自动匹配宽高 ******/
-    public void showLiveBgImage(final ImageView index, final String url) {
+    public void showLiveBgImage(final ImageView imageView, final String url) {
         if (null == mPicasso) {
             LogUtil.e(true, unInitError);
             return;
         }
         mPicasso.load("file:///" + url)
                 .config(Bitmap.Config.RGB_565)
-                .placeholder(index.getDrawable())
+                .placeholder(imageView.getDrawable())
                 .error(R.drawable.live_loading_bg_default)
-                .into(index);
+                .into(imageView);
     }
 
     /************** 预览机背景：自动匹配宽高 ******/
@@ -361,26 +361,26 @@ public class PicassoUtil {
                 .into(iv);
     }
 
-    public void showLocalImage(final ImageView index, final String url) {
+    public void showLocalImage(final ImageView imageView, final String url) {
         if (null == mPicasso) {
             LogUtil.e(true, unInitError);
             return;
         }
         mPicasso.load("file:///" + url)
                 .config(Bitmap.Config.RGB_565)
-                .placeholder(index.getDrawable())
-                .into(index);
+                .placeholder(imageView.getDrawable())
+                .into(imageView);
     }
 
     /******   加载引导页背景图片 ******/
-    public void showGuideBgImage(final ImageView index, final int id) {
+    public void showGuideBgImage(final ImageView imageView, final int id) {
         if (null == mPicasso) {
             LogUtil.e(true, unInitError);
             return;
         }
         mPicasso.load(id)
                 .config(Bitmap.Config.RGB_565)
-                .into(index);
+                .into(imageView);
     }
 
     /********** 取消该视图的加载请求 *****/
