@@ -331,17 +331,17 @@ public class NodeDataManager {
         //去除空格
         key = key.toLowerCase().replaceAll(" ", "");
         // 忽略大小写并去除空格后的名称
-        String pinyin;
+        String plainName;
         for (NodeBean node : nodeBeanList) {
             //忽略大小写，去除空格
-            pinyin = node.getName().toLowerCase().replaceAll(" ", "");
+            plainName = node.getName().toLowerCase().replaceAll(" ", "");
             // 进行名称匹配
-            if (pinyin.startsWith(key) || pinyin.endsWith(key) || pinyin.contains(key)) {//名称匹配
+            if (plainName.startsWith(key) || plainName.endsWith(key) || plainName.contains(key)) {//名称匹配
                 node.setSearchResult(true);
                 continue;
             }
             //对拼音的全拼和简称（首字母）
-            ArrayList<HanziToPinyinUtil.Token> tokens = HanziToPinyinUtil.getInstance().get(pinyin);
+            ArrayList<HanziToPinyinUtil.Token> tokens = HanziToPinyinUtil.getInstance().get(plainName);
             //对简称（首字母）的匹配
             String shouZi = getShouzimu(tokens);
             if (shouZi.startsWith(key) || shouZi.endsWith(key) || shouZi.contains(key)) {//简称匹配
@@ -364,17 +364,17 @@ public class NodeDataManager {
         //去除空格
         key = key.toLowerCase().replaceAll(" ", "");
         // 忽略大小写并去除空格后的名称
-        String pinyin;
+        String plainName;
         for (SequenceInfoBean sequence : sequenceInfoList) {
             //忽略大小写，去除空格
-            pinyin = sequence.getSequenceName().toLowerCase().replaceAll(" ", "");
+            plainName = sequence.getSequenceName().toLowerCase().replaceAll(" ", "");
             // 进行名称匹配
-            if (pinyin.startsWith(key) || pinyin.endsWith(key) || pinyin.contains(key)) {//名称匹配
+            if (plainName.startsWith(key) || plainName.endsWith(key) || plainName.contains(key)) {//名称匹配
                 sequence.setSearchResult(true);
                 continue;
             }
             //对拼音的全拼和简称（首字母）
-            ArrayList<HanziToPinyinUtil.Token> tokens = HanziToPinyinUtil.getInstance().get(pinyin);
+            ArrayList<HanziToPinyinUtil.Token> tokens = HanziToPinyinUtil.getInstance().get(plainName);
             //对简称（首字母）的匹配
             String shouZi = getShouzimu(tokens);
             if (shouZi.startsWith(key) || shouZi.endsWith(key) || shouZi.contains(key)) {//简称匹配
@@ -397,17 +397,17 @@ public class NodeDataManager {
         //去除空格
         key = key.toLowerCase().replaceAll(" ", "");
         // 忽略大小写并去除空格后的名称
-        String pinyin;
+        String plainName;
         for (SceneInfoBean scene : sceneInfoList) {
             //忽略大小写，去除空格
-            pinyin = scene.getSceneName().toLowerCase().replaceAll(" ", "");
+            plainName = scene.getSceneName().toLowerCase().replaceAll(" ", "");
             // 进行名称匹配
-            if (pinyin.startsWith(key) || pinyin.endsWith(key) || pinyin.contains(key)) {//名称匹配
+            if (plainName.startsWith(key) || plainName.endsWith(key) || plainName.contains(key)) {//名称匹配
                 scene.setSearchResult(true);
                 continue;
             }
             //对拼音的全拼和简称（首字母）
-            ArrayList<HanziToPinyinUtil.Token> tokens = HanziToPinyinUtil.getInstance().get(pinyin);
+            ArrayList<HanziToPinyinUtil.Token> tokens = HanziToPinyinUtil.getInstance().get(plainName);
             //对简称（首字母）的匹配
             String shouZi = getShouzimu(tokens);
             if (shouZi.startsWith(key) || shouZi.endsWith(key) || shouZi.contains(key)) {//简称匹配
@@ -430,7 +430,7 @@ public class NodeDataManager {
         for (HanziToPinyinUtil.Token token : tokens) {
             // Tokens of type 2 contribute only their first letter. Other tokens contribute their
             // whole text.
-            if (token.type == 2) {
+            if (token.type == HanziToPinyinUtil.Token.PINYIN) {
                 shouzi.append(token.target.toLowerCase().charAt(0));
             } else {
                 shouzi.append(token.target.toLowerCase());
