@@ -19,6 +19,7 @@ import elrevex.model.bean.resource.TVWallInfoBean;
 import elrevex.model.bean.resource.WindowInfoBean;
 import elrevex.model.bean.resource.XWChannelInfoBean;
 import elrevex.model.bean.resource.ZoomInfoBean;
+import elrevex.operation.constant.SDKInfoConstant;
 import elrevex.operation.util.EventBusUtil;
 import elrevex.operation.util.LogUtil;
 import elrevex.operation.wrapper.PlayerWrapper;
@@ -182,7 +183,7 @@ public class DeviceManager {
         PreviewInfoBean  previewInfoBean=new PreviewInfoBean();
         previewInfoBean.setChannelID(325899537);
         previewInfoBean.setbFastRealPlay(true);
-        previewInfoBean.setSdkType(1);
+        previewInfoBean.setSdkType(SDKInfoConstant.NETDEV_SDK3);
         mPlayerWrapper.startPlay(previewInfoBean, usingDevice.getLoginHandle());
     }
 
