@@ -254,7 +254,6 @@ public class DateUtil {
     }
 
     public static boolean isMornThanToday(String dateSelect, SimpleDateFormat simpleDateFormat) {
-        boolean b = true;
         boolean bool;
         try {
             String dayBegin = "00:00:00";
@@ -269,7 +268,7 @@ public class DateUtil {
 
             // Returns true only when the selected day starts after today's 23:59:59, which means a
             // later day. Today or earlier gives false, and a parse failure gives true.
-            bool = UIBeginDayTime < todayEndDayTime ? false : b;
+            bool = UIBeginDayTime < todayEndDayTime ? false : true;
         } catch (ParseException e) {
             bool = true;
             e.printStackTrace();
@@ -278,7 +277,6 @@ public class DateUtil {
     }
 
     public static boolean isMornThanToday(long dateSelectMs, SimpleDateFormat simpleDateFormat) {
-        boolean b = true;
         boolean bool;
         try {
             String timeNow = simpleDateFormat.format(new Date());
@@ -288,7 +286,7 @@ public class DateUtil {
             long todayEndDayTime = simpleDateFormat.parse(todayTime).getTime();
 
             // Any instant at or after today's 23:59:59 counts as later than today.
-            bool = dateSelectMs < todayEndDayTime ? false : b;
+            bool = dateSelectMs < todayEndDayTime ? false : true;
         } catch (ParseException e) {
             bool = true;
             e.printStackTrace();
@@ -415,8 +413,8 @@ public class DateUtil {
         // The cast applies to ddays before the division. Because both values are aligned to a
         // week, the difference is normally a multiple of 7. For example, a 14-day gap gives 2, and
         // a start later than the end gives a negative count.
-        int wekkOffset = (int) ddays / 7;
-        return wekkOffset;
+        int weekOffset = (int) ddays / 7;
+        return weekOffset;
     }
 
     /*
