@@ -24,7 +24,7 @@ import java.util.List;
 public class UpdateAppUtil {
 
     // Returns true when no activity can handle the intent.
-    private static boolean judge(Context context , Intent intent){
+    private static boolean hasNoActivityFor(Context context , Intent intent){
         // An empty or null result means no installed activity can open the intent.
         List<ResolveInfo> info = context.getPackageManager().queryIntentActivities(intent,
                 PackageManager.GET_SIGNATURES);
@@ -41,7 +41,7 @@ public class UpdateAppUtil {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // This is reset on every call, so a value from an earlier call never carries over.
         CustomApplication.isMustUpdateClickToStore = false;
-        if(judge(activity,intent)){
+        if(hasNoActivityFor(activity,intent)){
             // No market app installed, fall back to the web store page.
             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
             try {
