@@ -43,9 +43,9 @@ public class DialogUtil {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_ask, null);
-        TextView tvTitle = (TextView) view.findViewById(R.id.da_tv_title);
-        Button btnOk = (Button) view.findViewById(R.id.da_btn_ok);
-        Button btnCancel = (Button) view.findViewById(R.id.da_btn_cancel);
+        TextView tvTitle = view.findViewById(R.id.da_tv_title);
+        Button btnOk = view.findViewById(R.id.da_btn_ok);
+        Button btnCancel = view.findViewById(R.id.da_btn_cancel);
         if (titleRes != 0) {
             tvTitle.setText(titleRes);
         } else {
