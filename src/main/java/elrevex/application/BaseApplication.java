@@ -65,7 +65,7 @@ public abstract class BaseApplication extends Application {
                     String logStorageDir = StorageUtil.getDiagnosisBuglyDirectory();
                     if (null != logStorageDir) {
                         String currentTime = StorageUtil.getCurrentTime();
-                        String mLogFileName = logStorageDir + File.separator + currentTime + ".txt";
+                        String logFileName = logStorageDir + File.separator + currentTime + ".txt";
                         String infos = "crashType : " + crashType + "\r\n"
                                 + "errorType : " + errorType + "\r\n"
                                 + "errorMessage : " + errorMessage + "\r\n"
@@ -73,7 +73,7 @@ public abstract class BaseApplication extends Application {
                         // 保存信息
                         FileOutputStream fos = null;
                         try {
-                            fos = new FileOutputStream(mLogFileName);
+                            fos = new FileOutputStream(logFileName);
                             // Written as UTF-8 so the error text keeps any non-ASCII characters.
                             fos.write(infos.getBytes("utf-8"));
                         } catch (Exception e) {
