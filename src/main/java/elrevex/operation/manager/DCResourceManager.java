@@ -549,8 +549,7 @@ public class DCResourceManager {
      */
     public String getSequenceNameById(int sequenceID) {
         synchronized (lock) {
-            List<SequenceInfoBean> sequenceInfoBeanList = mSequenceInfoList;
-            for (SequenceInfoBean sequenceInfoBean : sequenceInfoBeanList) {
+            for (SequenceInfoBean sequenceInfoBean : mSequenceInfoList) {
                 if (sequenceID != sequenceInfoBean.getSequenceID()) {
                     continue;
                 } else {
