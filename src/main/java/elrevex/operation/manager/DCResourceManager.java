@@ -14,6 +14,7 @@ import elrevex.model.bean.resource.VirtualLEDInfoBean;
 import elrevex.model.bean.resource.WindowInfoBean;
 import elrevex.model.bean.resource.XWChannelInfoBean;
 import elrevex.model.bean.resource.XWVideoOutInfoBean;
+import elrevex.operation.constant.SDKInfoConstant;
 import elrevex.operation.util.LogUtil;
 
 import java.util.ArrayList;
@@ -404,10 +405,10 @@ public class DCResourceManager {
                         // Protocol 3 takes the GB transport mode and protocol 1 the Onvif one.
                         // Every other protocol gets mode 0.
                         switch (deviceListInforBean.getAccessProto()) {
-                            case 3:
+                            case SDKInfoConstant.NETDEV_ACCESS_PROTOCOL_GB:
                                 channelInfoBean.setTransportMode(deviceListInforBean.getTransportModeGB());
                                 break;
-                            case 1:
+                            case SDKInfoConstant.NETDEV_ACCESS_PROTOCOL_ONVIF:
                                 channelInfoBean.setTransportMode(deviceListInforBean.getTransportModeOnvif());
                                 LogUtil.i(true, "elrevex === xj transport：" + channelInfoBean.getTransportMode());
                                 break;
