@@ -238,7 +238,7 @@ public class PlayerWrapper {
     public native int SetResChangeEventCallBack(long loginHandle);
 
     /**
-     * These are the values of parm1 in nativeNotify(); only PLAY_MODULE is forwarded to the
+     * These are the values of module in nativeNotify(); only PLAY_MODULE is forwarded to the
      * listener.
      */
     private static final int PLAY_MODULE = 0;
@@ -268,10 +268,10 @@ public class PlayerWrapper {
         }
     }
 
-    public void nativeNotify(int parm1, int notifyType, long playHandle, String param1, String param2) {
+    public void nativeNotify(int module, int notifyType, long playHandle, String param1, String param2) {
         // Only play-module notifications are forwarded. notifyType, param1 and param2 are not
         // used, and the listener receives just the play handle.
-        if (parm1 == PLAY_MODULE) {
+        if (module == PLAY_MODULE) {
             // Notifications that arrive while no listener is set are dropped, not queued.
             OnNotifyDecodeVideoDataSuccessListener listener = mOnNotifyDecodeVideoDataSuccessListener;
             if (listener != null)
