@@ -198,7 +198,7 @@ public class CustomApplication extends BaseApplication implements EventConstant,
 	/**
 	 * Time in the background after which the app exits (10 minutes)
 	 */
-	private static final long DELAY_TO_DO = 10 * 60 * 1000;
+	private static final long BACKGROUND_EXIT_DELAY = 10 * 60 * 1000;
 	private NetBroadCastReciver netBroadCastReciver;
 
 	private Application.ActivityLifecycleCallbacks mActivityLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
@@ -221,7 +221,7 @@ public class CustomApplication extends BaseApplication implements EventConstant,
                         LogUtil.i(false, "ActivityLifecycleCallbacks, background, 10 mins");
                         exit();
                     }
-                }, DELAY_TO_DO);
+                }, BACKGROUND_EXIT_DELAY);
 				isAppBackground = true;
 				LogUtil.i(false, "ActivityLifecycleCallbacks, background, cancelAlarm, Timer schedule");
 			}
