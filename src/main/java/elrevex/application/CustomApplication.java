@@ -198,13 +198,13 @@ public class CustomApplication extends BaseApplication implements EventConstant,
 	/**
 	 * Time in the background after which the app exits (10 minutes)
 	 */
-	private static final long DELAY_TO_DO = 10 * 60 * 1000;
+	private static final long BACKGROUND_EXIT_DELAY = 10 * 60 * 1000;
 	private NetBroadCastReciver netBroadCastReciver;
 
 	private Application.ActivityLifecycleCallbacks mActivityLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
 
 		@Override
-		public void onActivityStopped(Activity arg0) {
+		public void onActivityStopped(Activity activity) {
 
             if (isMustUpdateClickToStore) {
                 EventBusUtil.getInstance()
@@ -221,26 +221,26 @@ public class CustomApplication extends BaseApplication implements EventConstant,
                         LogUtil.i(false, "ActivityLifecycleCallbacks, background, 10 mins");
                         exit();
                     }
-                }, DELAY_TO_DO);
+                }, BACKGROUND_EXIT_DELAY);
 				isAppBackground = true;
 				LogUtil.i(false, "ActivityLifecycleCallbacks, background, cancelAlarm, Timer schedule");
 			}
 		}
 
 		@Override
-		public void onActivityStarted(Activity arg0) {
+		public void onActivityStarted(Activity activity) {
 
 		}
 
 		@Override
-		public void onActivitySaveInstanceState(Activity arg0, Bundle arg1) {
+		public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
 
 		}
 
 		@Override
-		public void onActivityResumed(Activity arg0) {
+		public void onActivityResumed(Activity activity) {
 			isMustUpdateClickToStore = false;
-			topActivity = arg0;
+			topActivity = activity;
 			// re-show a dialog that belongs to an activity no longer on top
 			if (LoginActivity.currentDialog != null
 					&& LoginActivity.currentDialog.isShowing()) {
@@ -271,18 +271,18 @@ public class CustomApplication extends BaseApplication implements EventConstant,
 		}
 
 		@Override
-		public void onActivityPaused(Activity arg0) {
+		public void onActivityPaused(Activity activity) {
 
 		}
 
 		@Override
-		public void onActivityDestroyed(Activity arg0) {
-			removeActivity(arg0);
+		public void onActivityDestroyed(Activity activity) {
+			removeActivity(activity);
 		}
 
 		@Override
-		public void onActivityCreated(Activity arg0, Bundle arg1) {
-			addActivity(arg0);
+		public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+			addActivity(activity);
 		}
 
 	};
