@@ -52,7 +52,7 @@ import org.androidannotations.annotations.ViewById;
  * Drawing board that mirrors one TV wall. It holds wall blocks (one per screen) and window blocks
  * with their pane screens, and in stitch mode it holds StitchBlocks instead. Views keep board
  * pixels in L/T/R/B. The device uses coordinates in which each screen column and row spans 10080
- * units; getX/getY and retX/retY convert between the two.
+ * units; deviceToBoardX/deviceToBoardY and boardToDeviceX/boardToDeviceY convert between the two.
  */
 @EViewGroup(R.layout.custom_drawing_paper)
 public class DrawingPaperView extends RelativeLayout implements View.OnDragListener, View.OnTouchListener, View.OnLongClickListener, WindowBlockView.OnWindowClickListener
@@ -724,13 +724,13 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 						}
 					}
 				} else if (modifyWindow_Mode == WINDOW_MODE_SHAPE_CHANGE) {
-					// The rectangle is sent in device coordinates. retX/retY convert board pixels
+					// The rectangle is sent in device coordinates. boardToDeviceX/boardToDeviceY convert board pixels
 					// back to device units.
 					windowInfoBean.setWindowModifyCmd(0x0000ffff);
-					windowInfoBean.setWindowAreaTopLeftX(retX(controlWindow.getL()));
-					windowInfoBean.setWindowAreaTopLeftY(retY(controlWindow.getT()));
-					windowInfoBean.setWindowAreaBottomRightX(retX(controlWindow.getR()));
-					windowInfoBean.setWindowAreaBottomRightY(retY(controlWindow.getB()));
+					windowInfoBean.setWindowAreaTopLeftX(boardToDeviceX(controlWindow.getL()));
+					windowInfoBean.setWindowAreaTopLeftY(boardToDeviceY(controlWindow.getT()));
+					windowInfoBean.setWindowAreaBottomRightX(boardToDeviceX(controlWindow.getR()));
+					windowInfoBean.setWindowAreaBottomRightY(boardToDeviceY(controlWindow.getB()));
 					DeviceManager.getInstance().modifyWindowBlock(windowInfoBean);
 				}
 			}
@@ -1844,10 +1844,10 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 				windInfo[num].setWindowPaneMod(100);
 				windInfo[num].setWindowLayer(num + 1);
 				windInfo[num].setWindowTransparency(0);
-				windInfo[num].setWindowAreaTopLeftX(retX(width * j));
-				windInfo[num].setWindowAreaTopLeftY(retY(height * i));
-				windInfo[num].setWindowAreaBottomRightX(retX(width * j + width));
-				windInfo[num].setWindowAreaBottomRightY(retY(height * i + height));
+				windInfo[num].setWindowAreaTopLeftX(boardToDeviceX(width * j));
+				windInfo[num].setWindowAreaTopLeftY(boardToDeviceY(height * i));
+				windInfo[num].setWindowAreaBottomRightX(boardToDeviceX(width * j + width));
+				windInfo[num].setWindowAreaBottomRightY(boardToDeviceY(height * i + height));
 			}
 		}
 		openWindowsMNEx(row, col, windInfo);
@@ -1951,10 +1951,10 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		stitchBlock.setWindowInfoBean(windInfo);
 		stitchBlock.setName(windInfo.getWindowName());
 
-		int l = getX(windInfo.getWindowAreaTopLeftX());
-		int t = getY(windInfo.getWindowAreaTopLeftY());
-		int r = getX(windInfo.getWindowAreaBottomRightX());
-		int b = getY(windInfo.getWindowAreaBottomRightY());
+		int l = deviceToBoardX(windInfo.getWindowAreaTopLeftX());
+		int t = deviceToBoardY(windInfo.getWindowAreaTopLeftY());
+		int r = deviceToBoardX(windInfo.getWindowAreaBottomRightX());
+		int b = deviceToBoardY(windInfo.getWindowAreaBottomRightY());
 		int width = r - l;
 		int height = b - t;
 		int rwidht = windInfo.getWindowAreaBottomRightX() - windInfo.getWindowAreaTopLeftX();
@@ -2006,10 +2006,10 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 			windowBlock.setLockStatus(2);
 		}
 
-		int l = getX(windInfo.getWindowAreaTopLeftX());
-		int t = getY(windInfo.getWindowAreaTopLeftY());
-		int r = getX(windInfo.getWindowAreaBottomRightX());
-		int b = getY(windInfo.getWindowAreaBottomRightY());
+		int l = deviceToBoardX(windInfo.getWindowAreaTopLeftX());
+		int t = deviceToBoardY(windInfo.getWindowAreaTopLeftY());
+		int r = deviceToBoardX(windInfo.getWindowAreaBottomRightX());
+		int b = deviceToBoardY(windInfo.getWindowAreaBottomRightY());
 		int width = r - l;
 		int height = b - t;
 		windowBlock.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
@@ -2106,7 +2106,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 	 * into the special width, and anything past it is clamped. Example: 3 columns, width 800,
 	 * special 200: x 15120 gives 450 and x 25200 gives 700.
 	 */
-	public int getX(int x){
+	public int deviceToBoardX(int x){
 		int ret=0;
 		if (normalCol==0){
 			ret =  (int)((tvWallScaleWidth)*(x*1.0f/(wallBlocCol*10080)));
@@ -2128,9 +2128,9 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		return ret;
 	}
 	/**
-	 * Same as getX for rows.
+	 * Same as deviceToBoardX for rows.
 	 */
-	public int getY(int y){
+	public int deviceToBoardY(int y){
 		int ret=0;
 		if (normalRow==0){
 			ret= (int)((tvWallScaleHeight)*(y*1.0f/(wallBlockRow*10080)));
@@ -2151,38 +2151,38 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		return ret;
 	}
 	/**
-	 * Inverse of getX. Example with the same wall: dx 700 gives 20160 + 100*10080/200 = 25200.
+	 * Inverse of deviceToBoardX. Example with the same wall: x 700 gives 20160 + 100*10080/200 = 25200.
 	 * Truncation can shift a round trip by a few units.
 	 */
-	public int retX(int dx){
+	public int boardToDeviceX(int x){
 		int ret=0;
 		if (normalCol==0){
-			ret =  (int)((wallBlocCol*10080)*(dx*1.0f/tvWallScaleWidth));
+			ret =  (int)((wallBlocCol*10080)*(x*1.0f/tvWallScaleWidth));
 		}
 		else{
-			if (dx>=tvWallScaleWidth-spcWallScaleBlockWidth){
-				ret = (wallBlocCol-1)*10080+ (int)(((dx-tvWallScaleWidth+spcWallScaleBlockWidth)*1f*10080f)/spcWallScaleBlockWidth);
+			if (x>=tvWallScaleWidth-spcWallScaleBlockWidth){
+				ret = (wallBlocCol-1)*10080+ (int)(((x-tvWallScaleWidth+spcWallScaleBlockWidth)*1f*10080f)/spcWallScaleBlockWidth);
 			}
 			else{
-				ret=(int)((wallBlocCol-1)*10080*(dx*1.0f/(tvWallScaleWidth-spcWallScaleBlockWidth)));
+				ret=(int)((wallBlocCol-1)*10080*(x*1.0f/(tvWallScaleWidth-spcWallScaleBlockWidth)));
 			}
 		}
 		return ret;
 	}
 	/**
-	 * Inverse of getY.
+	 * Inverse of deviceToBoardY.
 	 */
-	public int retY(int dy){
+	public int boardToDeviceY(int y){
 		int ret=0;
 		if (normalRow==0){
-			ret= (int)((wallBlockRow*10080)*(dy*1.0f/tvWallScaleHeight));
+			ret= (int)((wallBlockRow*10080)*(y*1.0f/tvWallScaleHeight));
 		}
 		else{
-			if (dy>=tvWallScaleHeight-spcWallScaleBlockHeight) {
-				ret = (wallBlockRow-1)*10080+ (int)(((dy-tvWallScaleHeight+spcWallScaleBlockHeight)*1f*10080f)/spcWallScaleBlockHeight);
+			if (y>=tvWallScaleHeight-spcWallScaleBlockHeight) {
+				ret = (wallBlockRow-1)*10080+ (int)(((y-tvWallScaleHeight+spcWallScaleBlockHeight)*1f*10080f)/spcWallScaleBlockHeight);
 			}
 			else{
-				ret= (int)((wallBlockRow-1)*10080*(dy*1.0f/(tvWallScaleHeight-spcWallScaleBlockHeight)));
+				ret= (int)((wallBlockRow-1)*10080*(y*1.0f/(tvWallScaleHeight-spcWallScaleBlockHeight)));
 			}
 		}
 		return ret;
@@ -2270,10 +2270,10 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		windowInfo.setWindowPaneMod(100);
 		windowInfo.setWindowLayer(highWindowLayer+1);
 		windowInfo.setWindowTransparency(0);
-		windowInfo.setWindowAreaTopLeftX(retX(x0));
-		windowInfo.setWindowAreaTopLeftY(retY(y0));
-		windowInfo.setWindowAreaBottomRightX(retX(x1));
-		windowInfo.setWindowAreaBottomRightY(retY(y1));
+		windowInfo.setWindowAreaTopLeftX(boardToDeviceX(x0));
+		windowInfo.setWindowAreaTopLeftY(boardToDeviceY(y0));
+		windowInfo.setWindowAreaBottomRightX(boardToDeviceX(x1));
+		windowInfo.setWindowAreaBottomRightY(boardToDeviceY(y1));
 
 		int result = mPlayerWrapper.createOneWindow(loginHandle, DeviceManager.getCurrentTVWallID(), windowInfo);
 		updateUiAfterCreateWnd(result, windowInfo);
@@ -2771,10 +2771,10 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 						windowInfo.setWindowPaneMod(100);
 						windowInfo.setWindowLayer(highWindowLayer + 1);
 						windowInfo.setWindowTransparency(0);
-						windowInfo.setWindowAreaTopLeftX(retX(wallBlock.getL()));
-						windowInfo.setWindowAreaTopLeftY(retY(wallBlock.getT()));
-						windowInfo.setWindowAreaBottomRightX(retX(wallBlock.getR()));
-						windowInfo.setWindowAreaBottomRightY(retY(wallBlock.getB()));
+						windowInfo.setWindowAreaTopLeftX(boardToDeviceX(wallBlock.getL()));
+						windowInfo.setWindowAreaTopLeftY(boardToDeviceY(wallBlock.getT()));
+						windowInfo.setWindowAreaBottomRightX(boardToDeviceX(wallBlock.getR()));
+						windowInfo.setWindowAreaBottomRightY(boardToDeviceY(wallBlock.getB()));
 						boolean result = DeviceManager.getInstance().createWindow(windowInfo);
 						if(result){
 							WindowBlockView windowBlock = WindowBlockView_.build(mContext);
@@ -2879,10 +2879,10 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 			windowBlock.setLockStatus(2);
 		}
 
-		int l = getX(windowInfoBean.getWindowAreaTopLeftX());
-		int t = getY(windowInfoBean.getWindowAreaTopLeftY());
-		int r = getX(windowInfoBean.getWindowAreaBottomRightX());
-		int b = getY(windowInfoBean.getWindowAreaBottomRightY());
+		int l = deviceToBoardX(windowInfoBean.getWindowAreaTopLeftX());
+		int t = deviceToBoardY(windowInfoBean.getWindowAreaTopLeftY());
+		int r = deviceToBoardX(windowInfoBean.getWindowAreaBottomRightX());
+		int b = deviceToBoardY(windowInfoBean.getWindowAreaBottomRightY());
 		int width = r - l;
 		int height = b - t;
 
@@ -3048,10 +3048,10 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 						windowInfo.setWindowPaneMod(100);
 						windowInfo.setWindowLayer(highWindowLayer + 1);
 						windowInfo.setWindowTransparency(0);
-						windowInfo.setWindowAreaTopLeftX(retX(wallBlock.getL()));
-						windowInfo.setWindowAreaTopLeftY(retY(wallBlock.getT()));
-						windowInfo.setWindowAreaBottomRightX(retX(wallBlock.getR()));
-						windowInfo.setWindowAreaBottomRightY(retY(wallBlock.getB()));
+						windowInfo.setWindowAreaTopLeftX(boardToDeviceX(wallBlock.getL()));
+						windowInfo.setWindowAreaTopLeftY(boardToDeviceY(wallBlock.getT()));
+						windowInfo.setWindowAreaBottomRightX(boardToDeviceX(wallBlock.getR()));
+						windowInfo.setWindowAreaBottomRightY(boardToDeviceY(wallBlock.getB()));
 						boolean result = DeviceManager.getInstance().createWindow(windowInfo);
 						if (result) {
 							WindowBlockView windowBlock = WindowBlockView_.build(mContext);
@@ -3617,10 +3617,10 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 
 		stitchBlock.setWindowInfoBean(windowInfoBean);
 
-		l = getX(l);
-		t = getY(t);
-		r = getX(r);
-		b = getY(b);
+		l = deviceToBoardX(l);
+		t = deviceToBoardY(t);
+		r = deviceToBoardX(r);
+		b = deviceToBoardY(b);
 		int W = r - l;
 		int H = b - t;
 

@@ -245,8 +245,8 @@ public class DisplayControlTest extends AppTest {
         assertEquals(h, screen.findViewById(R.id.adc_rl_drawing_board).getHeight());
         assertEquals(w * 9, h * 16, 16);
         assertNear(List.of(w / 4, h / 2, 3 * w / 4, h), bounds(lower));
-        assertEquals(15120, paper.retX(lower.getR()), 10080 * 2 / w);
-        assertEquals(10080, paper.retY(lower.getT()), 10080 * 2 / h);
+        assertEquals(15120, paper.boardToDeviceX(lower.getR()), 10080 * 2 / w);
+        assertEquals(10080, paper.boardToDeviceY(lower.getT()), 10080 * 2 / h);
 
         // the last column and row are special screens of 960x540: they map into their own width
         TVWallInfoBean wall = DCResourceManager.getInstance().getSingleTVWallInfoByID(
@@ -258,8 +258,8 @@ public class DisplayControlTest extends AppTest {
         until(() -> count(WallBlockView.class) == 4 && paper.getWindowBlockList().size() == 3);
         // 1920+960 by 1080+540 units of wall in 288 px: normal screens 341x192, special 170x96
         assertEquals(List.of(170, 192, 341 + 85, 288), bounds(window(1003)));
-        assertEquals(15120, paper.retX(window(1003).getR()));
-        assertEquals(10080, paper.retY(window(1003).getT()));
+        assertEquals(15120, paper.boardToDeviceX(window(1003).getR()));
+        assertEquals(10080, paper.boardToDeviceY(window(1003).getT()));
     }
 
     @Test
