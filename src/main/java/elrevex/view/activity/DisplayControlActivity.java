@@ -2547,12 +2547,12 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 	}
 	@Click(R.id.fmt_iv_splicing_cancel)
 	void clickStitchCancle() {
-		rlDrawingPaper.clickStitchTrial();
+		rlDrawingPaper.splitSelectedBlock();
 	}
 
 	@Click(R.id.fmt_iv_splicing_trial)
 	void clickStitchTrial() {
-		rlDrawingPaper.clickStitchCancle();
+		rlDrawingPaper.stitchSelectedBlocks();
 	}
 
 	@Click(R.id.fmt_iv_splicing_accept)

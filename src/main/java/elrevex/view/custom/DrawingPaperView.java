@@ -3278,7 +3278,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 
 	//////////////////拼接/////////////////
 
-	public void clickStitchCancle() {
+	public void stitchSelectedBlocks() {
 		ArrayList<StitchBlock> selectList = new ArrayList<>();
 		for(StitchBlock stitchBlock : stitchBlockList) {
 			if(stitchBlock.isSelected()) {
@@ -3292,8 +3292,8 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 			}
 		}
 		Log.d("remotetest2",selectList.toString());
-		boolean side = isStitchAvailable(selectList);
-		if(!side) {
+		boolean available = isStitchAvailable(selectList);
+		if(!available) {
 			ToastUtil.shortShow(mContext, R.string.forbit_stitch);
 		} else {
 			EventBusUtil.getInstance().post(new BaseMessageBean(40994, Integer.valueOf(0)));
@@ -3305,7 +3305,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 	 * temporaryBlockList are reused when the top-left piece is found there; otherwise new blocks
 	 * are built.
 	 */
-	public void clickStitchTrial() {
+	public void splitSelectedBlock() {
 		ArrayList<StitchBlock> selectList = new ArrayList<>();
 		StitchBlock combine = null;
 		for(StitchBlock stitchBlock : stitchBlockList) {
@@ -3415,11 +3415,11 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		int top = left_top.getRt();
 		int right = right_bottom.getRr();
 		int bottom = right_bottom.getRb();
-		int l = right - left;
-		int h = bottom - top;
+		int width = right - left;
+		int height = bottom - top;
 		// Exact multiples still give whole screens: 20160/10079 is 2 and 10080/10079 is 1.
-		int row = h / 10079;
-		int col = l / 10079;
+		int row = height / 10079;
+		int col = width / 10079;
 		int totalNum = row * col;
 		if(totalNum != list.size()) {
 			LogUtil.e(true, "devuser_禁止拼接" + totalNum);
@@ -3461,17 +3461,17 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 	 */
 	@UiThread
 	void startStitch(ArrayList<StitchBlock> selectList, int l, int t, int r, int b) {
-		StitchBlock stichStitchBlock = null;
+		StitchBlock parkedBlock = null;
 		if(temporaryBlockList.size() != 0) {
 			for (StitchBlock tempBlock : temporaryBlockList) {
 				if (tempBlock.getRl() == l && tempBlock.getRt() == t && tempBlock.getRr() == r && tempBlock.getRb() == b) {
-					stichStitchBlock = tempBlock;
+					parkedBlock = tempBlock;
 					break;
 				}
 			}
 		}
 
-		if(stichStitchBlock != null) {
+		if(parkedBlock != null) {
 			for (StitchBlock tempBlock : selectList) {
 				tempBlock.setSelected(false);
 				removeView(tempBlock);
@@ -3479,9 +3479,9 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 				temporaryBlockList.add(tempBlock);
 			}
 
-			temporaryBlockList.remove(stichStitchBlock);
-			stitchBlockList.add(stichStitchBlock);
-			addView(stichStitchBlock);
+			temporaryBlockList.remove(parkedBlock);
+			stitchBlockList.add(parkedBlock);
+			addView(parkedBlock);
 		} else {
 			int tempNum = 10000;
 			for(StitchBlock tempBlock : selectList) {
