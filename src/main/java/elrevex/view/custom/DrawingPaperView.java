@@ -333,19 +333,19 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		if (StitchBlock.isStitched) {
 			switch (action & MotionEvent.ACTION_MASK) {
 				case MotionEvent.ACTION_DOWN:
-					int mTouchX = (int) event.getRawX();
-					int mTouchY = (int) event.getRawY();
+					int touchX = (int) event.getRawX();
+					int touchY = (int) event.getRawY();
 
 					if (stitchBlockList.size() == 0) {
 						return true;
 					} else {
-						for (StitchBlock mStitchBlock : stitchBlockList) {
-							if (isPointInsideView(mTouchX, mTouchY, mStitchBlock)) {
-								if (mStitchBlock.isSelected()) {
-									mStitchBlock.setSelected(false);
+						for (StitchBlock stitchBlock : stitchBlockList) {
+							if (isPointInsideView(touchX, touchY, stitchBlock)) {
+								if (stitchBlock.isSelected()) {
+									stitchBlock.setSelected(false);
 									return true;
 								} else {
-									mStitchBlock.setSelected(true);
+									stitchBlock.setSelected(true);
 									break;
 								}
 							}
@@ -809,7 +809,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 	 * Hit test used while dragging a channel or sequence over the board. The control fields first
 	 * get fresh placeholder views, so later code never reads a null.
 	 */
-	public void judgeWallWindow(int dx, int dy) {
+	public void judgeWallWindow(int x, int y) {
 		setChildrenUnselected();
 		controlWallBlockView = new WallBlockView(mContext);
 		controlWindow = new WindowBlockView(mContext);
@@ -821,20 +821,20 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		new PaneScreenView(mContext);
 		// Adds the page origin and half the centring gap to get screen coordinates. Example:
 		// pageWidth 1000 and justBoardWidth 800 give an offset of 100.
-		int pointX = dx + pageViewX + (pageWidth - justBoardWidth) / 2;
-		int pointY = dy + pageViewY + (pageHeight - justBoardHeight) / 2;
+		int pointX = x + pageViewX + (pageWidth - justBoardWidth) / 2;
+		int pointY = y + pageViewY + (pageHeight - justBoardHeight) / 2;
 		// Unlike setFocusView, the first window in list order that contains the point wins; layer
 		// is not considered.
 		for(int i = 0; i < windowBlockList.size(); i++) {
 			WindowBlockView windowBlock = windowBlockList.get(i);
-			if(isPointInsideView((float) pointX, (float) pointY, windowBlock)) {
+			if(isPointInsideView(pointX, pointY, windowBlock)) {
 				pointStatus = 1;
 				tempWallBlock.setSelected(false);
 				controlWindow = windowBlock;
 				focusView = controlWindow;
 				for(int j = 0; j < controlWindow.getPaneScreenList().size(); j++) {
-					PaneScreenView paneScreenBlock = (PaneScreenView) controlWindow.getPaneScreenList().get(j);
-					if(isPointInsideView((float) pointX, (float) pointY, paneScreenBlock)) {
+					PaneScreenView paneScreenBlock = controlWindow.getPaneScreenList().get(j);
+					if(isPointInsideView(pointX, pointY, paneScreenBlock)) {
 						controlPaneID = paneScreenBlock.getPaneScreenID();
 						controlPaneView = paneScreenBlock;
 						focusView = controlPaneView;
@@ -848,7 +848,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		if(pointStatus == 0) {
 			for(int i = 0; i < wallBlockList.size(); i++) {
 				WallBlockView wallBlock = wallBlockList.get(i);
-				if(isPointInsideView((float) pointX, (float) pointY, wallBlock)) {
+				if(isPointInsideView(pointX, pointY, wallBlock)) {
 					// Only a wall block with an output bound is selected. An unbound block ends
 					// the search and leaves the placeholder in controlWallBlockView.
 					if(wallBlock.isIsbound()) {
@@ -1434,7 +1434,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 	 * patchWindowCreate then refuses.
 	 */
 	private void setWallBlockState() {
-		int XwChannel = 0;
+		int xwChannelIndex = 0;
 		String deviceIp = DeviceManager.getInstance().getUsingDevice().getLoginIp();
 
 		isUnBindWall = true;
@@ -1442,8 +1442,8 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 			isUnBindWall = false;
 		}
 		for(VideoOutBean videoOutBean : tvWallInfoBean.getVideoOutList()) {
-			XwChannel = DCResourceManager.getInstance().queryXWChannelIndexByChannelID(DeviceManager.getInstance().getUsingDevice().getDeviceID(), videoOutBean.getVideoOutID());
-			wallBlockList.get(videoOutBean.getVideoScreenID() - 1).setState(true, deviceIp + "_" + XwChannel);
+			xwChannelIndex = DCResourceManager.getInstance().queryXWChannelIndexByChannelID(DeviceManager.getInstance().getUsingDevice().getDeviceID(), videoOutBean.getVideoOutID());
+			wallBlockList.get(videoOutBean.getVideoScreenID() - 1).setState(true, deviceIp + "_" + xwChannelIndex);
 		}
 	}
 
@@ -2287,21 +2287,21 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		if (windowBlockList.size() == 0){
 			return "1";
 		}
-		ArrayList<Integer> alName = new ArrayList<>();
+		ArrayList<Integer> usedNames = new ArrayList<>();
 		for(WindowBlockView windowBlock : windowBlockList) {
 			if(windowBlock.getWindowInfoBean() != null)
-				alName.add(Integer.parseInt(windowBlock.getWindowInfoBean().getWindowName()));
+				usedNames.add(Integer.parseInt(windowBlock.getWindowInfoBean().getWindowName()));
 		}
-		Collections.sort(alName);
-		int name =alName.size()+1;
+		Collections.sort(usedNames);
+		int name =usedNames.size()+1;
 
-		if (alName.get(0) != 1) {
+		if (usedNames.get(0) != 1) {
 			return "1";
 		}else {
-			for (int i = 0; i < alName.size(); i++) {
-				if (i != alName.size() - 1) {
-					if (alName.get(i) != alName.get(i + 1) - 1) {
-						name = alName.get(i) + 1;
+			for (int i = 0; i < usedNames.size(); i++) {
+				if (i != usedNames.size() - 1) {
+					if (usedNames.get(i) != usedNames.get(i + 1) - 1) {
+						name = usedNames.get(i) + 1;
 						break;
 					}
 				} else {
@@ -2430,10 +2430,10 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 				if(windowBlock.getMbindWndSequenceBean().getWndNum() > 1){
 					if(DeviceManager.getInstance().unCurrentSequence(windowBlock.getMbindWndSequenceBean().getBindID())){
 						int bindId = windowBlock.getMbindWndSequenceBean().getBindID();
-						for(WindowBlockView mWindowBlock :windowBlockList){
-							if(mWindowBlock.isBindSequence() && (mWindowBlock.getMbindWndSequenceBean().getBindID() == bindId)){
-								mWindowBlock.setBindSequence(false);
-								mWindowBlock.setMbindWndSequenceBean(null);
+						for(WindowBlockView sharingWindow :windowBlockList){
+							if(sharingWindow.isBindSequence() && (sharingWindow.getMbindWndSequenceBean().getBindID() == bindId)){
+								sharingWindow.setBindSequence(false);
+								sharingWindow.setMbindWndSequenceBean(null);
 							}
 						}
 					}
@@ -2463,17 +2463,17 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 	 */
 	public boolean setWndQuitSequnece(WindowBlockView windowBlock) {
 		boolean result = false;
-		BindWndSequenceBean mbindWndSequenceBean = windowBlock.getMbindWndSequenceBean().clone();
-		List<MutableIntegerBean> wndIDList = mbindWndSequenceBean.getWndIDList();
+		BindWndSequenceBean bindClone = windowBlock.getMbindWndSequenceBean().clone();
+		List<MutableIntegerBean> wndIDList = bindClone.getWndIDList();
 		for (int i = wndIDList.size() - 1; i >= 0; i--) {
 			if (wndIDList.get(i).getValue() == windowBlock.getWindowBlockID()) {
-				mbindWndSequenceBean.setWndNum(wndIDList.size() - 1);
+				bindClone.setWndNum(wndIDList.size() - 1);
 				wndIDList.remove(i);
 				break;
 			}
 		}
-		if (DeviceManager.getInstance().alterSequence(mbindWndSequenceBean)) {
-			DeviceManager.getInstance().setSequenceState(mbindWndSequenceBean.getBindID(), 1);
+		if (DeviceManager.getInstance().alterSequence(bindClone)) {
+			DeviceManager.getInstance().setSequenceState(bindClone.getBindID(), 1);
 			result = true;
 		}
 		return result;
@@ -2960,27 +2960,27 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		bindWndSequenceBean.setIntervalTime(20);
 		bindWndSequenceBean.setSequenceStatus(0);
 		ArrayList<MutableIntegerBean> wndIDList = new ArrayList<>();
-		ArrayList<MutableIntegerBean> mSortIDList = new ArrayList<>();
+		ArrayList<MutableIntegerBean> sortedWndIDList = new ArrayList<>();
 
 		for(WindowBlockView windowBlock : windowBlockList) {
-			int cmp = 0;
+			int sortKey = 0;
 			if(windowBlock.getWindowInfoBean().getWindowName() != null)
-				cmp = Integer.parseInt(windowBlock.getWindowInfoBean().getWindowName());
+				sortKey = Integer.parseInt(windowBlock.getWindowInfoBean().getWindowName());
 			// A window without a name sorts with key 0. Ordering uses MutableIntegerBean's own
 			// comparison after setSort.
-			MutableIntegerBean mSeqIDValue = new MutableIntegerBean(windowBlock.getWindowBlockID());
-			mSeqIDValue.setSort(cmp);
-			wndIDList.add(mSeqIDValue);
+			MutableIntegerBean wndID = new MutableIntegerBean(windowBlock.getWindowBlockID());
+			wndID.setSort(sortKey);
+			wndIDList.add(wndID);
 		}
 		Collections.sort(wndIDList);
 		LogUtil.e(true, "elrevex === xj sequence: " + wndIDList.size());
 		// At most the first 288 windows in sort order join the sequence.
 		for(int i = 0;i < wndIDList.size() && i<288;i++){
-			mSortIDList.add(wndIDList.get(i));
+			sortedWndIDList.add(wndIDList.get(i));
 		}
-		LogUtil.e(true, "elrevex === xj sequence2: " + mSortIDList.size());
-		bindWndSequenceBean.setWndNum(mSortIDList.size());
-		bindWndSequenceBean.setWndIDList(mSortIDList);
+		LogUtil.e(true, "elrevex === xj sequence2: " + sortedWndIDList.size());
+		bindWndSequenceBean.setWndNum(sortedWndIDList.size());
+		bindWndSequenceBean.setWndIDList(sortedWndIDList);
 
 		if(DeviceManager.getInstance().setCurrentSequence(bindWndSequenceBean)) {
 			DeviceManager.getInstance().setSequenceState(bindWndSequenceBean.getBindID(), 1);
@@ -3741,21 +3741,21 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 	 * other focus gives ID -1.
 	 */
 	public ChannelInfoBean getPtzChannel() {
-		ChannelInfoBean temp;
+		ChannelInfoBean channel;
 		if (focusView instanceof PaneScreenView) {
-			PaneScreenView tpv = (PaneScreenView) focusView ;
-			if(tpv.isBindChannel()) {
-				temp = tpv.getChannelInfoBean();
+			PaneScreenView pane = (PaneScreenView) focusView ;
+			if(pane.isBindChannel()) {
+				channel = pane.getChannelInfoBean();
 			} else {
-				temp = new ChannelInfoBean(0);
+				channel = new ChannelInfoBean(0);
 			}
 
 		} else {
-			temp = new ChannelInfoBean(-1);
+			channel = new ChannelInfoBean(-1);
 		}
-		LogUtil.e(true, "elrevex === ptz 1111: " + temp.getChannelID());
+		LogUtil.e(true, "elrevex === ptz 1111: " + channel.getChannelID());
 
-		return temp;
+		return channel;
 
 	}
 
@@ -3816,17 +3816,17 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 			return;
 		}
 		if (focusView instanceof  PaneScreenView){
-			PaneScreenView temp = (PaneScreenView) focusView;
-			if (!temp.isBindChannel()){
+			PaneScreenView pane = (PaneScreenView) focusView;
+			if (!pane.isBindChannel()){
 				ToastUtil.shortShow(getmContext(), "未绑定通道");
 				return;
 			}
-			if (temp.getmPlayView()!=null){
-				temp.closeLive();
+			if (pane.getmPlayView()!=null){
+				pane.closeLive();
 			}
 			else {
-				PlayView v = temp.addPlayView(null);
-				v.RealPlay();
+				PlayView playView = pane.addPlayView(null);
+				playView.RealPlay();
 			}
 		}
 	}
@@ -3838,16 +3838,16 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 	public void closeCurrentPlayView(PaneScreenView paneScreenBlock) {
 		if (paneScreenBlock.getmPlayView()!=null){
 			paneScreenBlock.closeLive();
-			boolean b = true;
+			boolean playing = true;
 			LogUtil.i(true,"2020716关闭1");
-			while (b){
+			while (playing){
 				try {
 				if (paneScreenBlock.isPlay){
-					b=true;
+					playing=true;
 				}else {
-					b=false;
+					playing=false;
 				}
-					if (b){
+					if (playing){
 						Thread.sleep(200);
 					}
 				}catch (Exception e){
@@ -3866,17 +3866,17 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		for (PaneScreenView paneScreenBlock : alPlayer){
 			paneScreenBlock.closeLive();
 		}
-		boolean b = true;
-		while (b){
+		boolean playing = true;
+		while (playing){
 			try{
-				b=false;
+				playing=false;
 				for (PaneScreenView paneScreenBlock : alPlayer){
 					if (paneScreenBlock.isPlay){
-						b=true;
+						playing=true;
 						break;
 					}
 				}
-				if (b){
+				if (playing){
 					Thread.sleep(200);
 				}
 			}catch (Exception e){
@@ -3900,15 +3900,15 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 					}
 				}
 			}
-			boolean b = true;
-			while (b) {
+			boolean playing = true;
+			while (playing) {
 				try {
 					if (AsyncPlayManager.playNumber == 0) {
-						b = false;
+						playing = false;
 					} else {
-						b = true;
+						playing = true;
 					}
-					if (b) {
+					if (playing) {
 						Thread.sleep(200);
 					}
 				} catch (Exception e) {
