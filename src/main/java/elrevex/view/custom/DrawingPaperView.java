@@ -466,7 +466,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 				if(isChannelDrag) {
 					// An offline channel is not bound. The pane state is still re-posted and a
 					// toast is shown.
-					if(controlChannelInfo.getChannelStatus() == 0) {
+					if(controlChannelInfo.getChannelStatus() == NETDEV_CHL_STATUS_OFFLINE) {
 						queryPaneScreen();
 						ToastUtil.shortShow(mContext, R.string.channel_status_offline);
 						break;
@@ -698,7 +698,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		WindowInfoBean windowInfoBean = controlWindow.getWindowInfoBean();
 		if(windowInfoBean == null) return;
 
-		if(DeviceManager.getInstance().getUsingDevice().getDeviceCapabilitySetBean().getWndRoaming() != 0) {
+		if(DeviceManager.getInstance().getUsingDevice().getDeviceCapabilitySetBean().getWndRoaming() != NETDEV_ROAMING_UNSUPPORT) {
 			// Any gesture at all raises the window to the top layer first.
 			if(modifyWindow_Mode != GESTURE_MODE_NONE) {
 				WndStick(windowInfoBean);
@@ -707,26 +707,26 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 			if (modifyWindow_Mode != WINDOW_MODE_SINGLECLICK) {
 				// Whole-window zoom applies only to single-pane windows (mode 100). hasInitSize
 				// chooses which of the two requests is sent.
-				if (modifyWindow_Mode == WINDOW_MODE_ZOOM && controlWindow.getPaneScreenMode() == 100) {
+				if (modifyWindow_Mode == WINDOW_MODE_ZOOM && controlWindow.getPaneScreenMode() == NETDEV_XW_LAYOUT_TYPE_01) {
 					if (controlWindow.isHasInitSize()) {
-						DeviceManager.getInstance().ZoomWndOrScreen(new ZoomInfoBean(windowInfoBean.getWindowID(), 1, 1, 0));
+						DeviceManager.getInstance().ZoomWndOrScreen(new ZoomInfoBean(windowInfoBean.getWindowID(), NETDEV_XW_SCREEN_ZOOM_TYPE_WIN, NETDEV_XW_SCREEN_ZOOM_MODE_ON, 0));
 					} else {
-						DeviceManager.getInstance().ZoomWndOrScreen(new ZoomInfoBean(windowInfoBean.getWindowID(), 1, 0, 0));
+						DeviceManager.getInstance().ZoomWndOrScreen(new ZoomInfoBean(windowInfoBean.getWindowID(), NETDEV_XW_SCREEN_ZOOM_TYPE_WIN, NETDEV_XW_SCREEN_ZOOM_MODE_OFF, 0));
 					}
 				} else if (modifyWindow_Mode == SCREEN_MODE_ZOOM) {
 					LogUtil.i(true, "devuser_模式为分屏缩放");
 					if (focusView instanceof PaneScreenView) {
 						LogUtil.i(true, "devuser 开始分屏缩放");
 						if (controlWindow.isPaneScreenLarge()) {
-							DeviceManager.getInstance().ZoomWndOrScreen(new ZoomInfoBean(windowInfoBean.getWindowID(), 0, 1, ((PaneScreenView) focusView).getPaneScreenID()));
+							DeviceManager.getInstance().ZoomWndOrScreen(new ZoomInfoBean(windowInfoBean.getWindowID(), NETDEV_XW_SCREEN_ZOOM_TYPE_PANE, NETDEV_XW_SCREEN_ZOOM_MODE_ON, ((PaneScreenView) focusView).getPaneScreenID()));
 						} else {
-							DeviceManager.getInstance().ZoomWndOrScreen(new ZoomInfoBean(windowInfoBean.getWindowID(), 0, 0, ((PaneScreenView) focusView).getPaneScreenID()));
+							DeviceManager.getInstance().ZoomWndOrScreen(new ZoomInfoBean(windowInfoBean.getWindowID(), NETDEV_XW_SCREEN_ZOOM_TYPE_PANE, NETDEV_XW_SCREEN_ZOOM_MODE_OFF, ((PaneScreenView) focusView).getPaneScreenID()));
 						}
 					}
 				} else if (modifyWindow_Mode == WINDOW_MODE_SHAPE_CHANGE) {
 					// The rectangle is sent in device coordinates. boardToDeviceX/boardToDeviceY convert board pixels
 					// back to device units.
-					windowInfoBean.setWindowModifyCmd(0x0000ffff);
+					windowInfoBean.setWindowModifyCmd(NETDEV_WND_ALL);
 					windowInfoBean.setWindowAreaTopLeftX(boardToDeviceX(controlWindow.getL()));
 					windowInfoBean.setWindowAreaTopLeftY(boardToDeviceY(controlWindow.getT()));
 					windowInfoBean.setWindowAreaBottomRightX(boardToDeviceX(controlWindow.getR()));
@@ -738,9 +738,9 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 			if (modifyWindow_Mode == SCREEN_MODE_ZOOM) {
 				if (focusView instanceof PaneScreenView) {
 					if (controlWindow.isPaneScreenLarge()) {
-						DeviceManager.getInstance().ZoomWndOrScreen(new ZoomInfoBean(windowInfoBean.getWindowID(), 0, 1, ((PaneScreenView) focusView).getPaneScreenID()));
+						DeviceManager.getInstance().ZoomWndOrScreen(new ZoomInfoBean(windowInfoBean.getWindowID(), NETDEV_XW_SCREEN_ZOOM_TYPE_PANE, NETDEV_XW_SCREEN_ZOOM_MODE_ON, ((PaneScreenView) focusView).getPaneScreenID()));
 					} else {
-						DeviceManager.getInstance().ZoomWndOrScreen(new ZoomInfoBean(windowInfoBean.getWindowID(), 0, 0, ((PaneScreenView) focusView).getPaneScreenID()));
+						DeviceManager.getInstance().ZoomWndOrScreen(new ZoomInfoBean(windowInfoBean.getWindowID(), NETDEV_XW_SCREEN_ZOOM_TYPE_PANE, NETDEV_XW_SCREEN_ZOOM_MODE_OFF, ((PaneScreenView) focusView).getPaneScreenID()));
 					}
 				}
 			}
@@ -1504,12 +1504,12 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		// not 0.
 		for(WindowBlockView windowBlock : windowBlockList) {
 			WindowInfoBean windowInfoBean = windowBlock.getWindowInfoBean();
-			if(windowInfoBean.getWindowZoomType() == 1) {
+			if(windowInfoBean.getWindowZoomType() == NETDEV_XW_ZOOM_TYPE_SPLIT) {
 				PaneScreenView paneScreenBlock = windowBlock.getPaneScreenList().get(windowInfoBean.getWindowSplitIndex());
 				windowBlock.setPaneScreenLarge(true);
 				paneScreenBlock.recordInitSize();
 				windowBlock.largePaneScreen(paneScreenBlock);
-			} else if(windowInfoBean.getWindowZoomType() == 2) {
+			} else if(windowInfoBean.getWindowZoomType() == NETDEV_XW_ZOOM_TYPE_WND) {
 				onDoubleClick(windowBlock);
 			}
 		}
@@ -1786,27 +1786,27 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		windowBlock.setR((int)(tvWallScaleWidth/4f*3f));
 		windowBlock.setB((int)(tvWallScaleHeight/4f*3f));
 		windowBlock.setTag("windowBlockID" + windowBlock.getWindowBlockID());
-		if(deviceCapabilitySetBean.getWndRoaming() == 0) {
+		if(deviceCapabilitySetBean.getWndRoaming() == NETDEV_ROAMING_UNSUPPORT) {
 			windowBlock.setLockStatus(0);
-		} else if(deviceCapabilitySetBean.getWndRoaming() == 1) {
+		} else if(deviceCapabilitySetBean.getWndRoaming() == NETDEV_ROAMING_SINGLE_WND) {
 			windowBlock.setLockStatus(1);
-		} else if(deviceCapabilitySetBean.getWndRoaming() == 2) {
+		} else if(deviceCapabilitySetBean.getWndRoaming() == NETDEV_ROAMING_PANE_WND) {
 			windowBlock.setLockStatus(2);
 		}
 
 		windowBlockList.add(windowBlock);
 		addView(windowBlock);
-		windowBlock.addPaneScreens(100);
+		windowBlock.addPaneScreens(NETDEV_XW_LAYOUT_TYPE_01);
 
 		WindowBlockView windowBlockSecond = WindowBlockView_.build(mContext);
 		windowBlockSecond.setmContext(mContext);
 		windowBlockSecond.setWindowClickListener(this);
 		windowBlockSecond.setWindowBlockID(2);
-		if(deviceCapabilitySetBean.getWndRoaming() == 0) {
+		if(deviceCapabilitySetBean.getWndRoaming() == NETDEV_ROAMING_UNSUPPORT) {
 			windowBlockSecond.setLockStatus(0);
-		} else if(deviceCapabilitySetBean.getWndRoaming() == 1) {
+		} else if(deviceCapabilitySetBean.getWndRoaming() == NETDEV_ROAMING_SINGLE_WND) {
 			windowBlockSecond.setLockStatus(1);
-		} else if(deviceCapabilitySetBean.getWndRoaming() == 2) {
+		} else if(deviceCapabilitySetBean.getWndRoaming() == NETDEV_ROAMING_PANE_WND) {
 			windowBlockSecond.setLockStatus(2);
 		}
 		windowBlockSecond.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
@@ -1819,7 +1819,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		windowBlockSecond.setTag("windowBlockID" + windowBlockSecond.getWindowBlockID());
 		windowBlockList.add(windowBlockSecond);
 		addView(windowBlockSecond);
-		windowBlockSecond.addPaneScreens(700);
+		windowBlockSecond.addPaneScreens(NETDEV_XW_LAYOUT_TYPE_07);
 	}
 
 	public void drawWindowsMNEx(int row, int col) {
@@ -1841,7 +1841,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 				windInfo[num] = new WindowInfoBean();
 				windInfo[num].setWindowID(0x00ffffff);
 				windInfo[num].setWindowName((num + 1) + "");
-				windInfo[num].setWindowPaneMod(100);
+				windInfo[num].setWindowPaneMod(NETDEV_XW_LAYOUT_TYPE_01);
 				windInfo[num].setWindowLayer(num + 1);
 				windInfo[num].setWindowTransparency(0);
 				windInfo[num].setWindowAreaTopLeftX(boardToDeviceX(width * j));
@@ -1900,11 +1900,11 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 						windowBlock.setWindowClickListener(this);
 						int windId = i * col + j;
 						windowBlock.setWindowBlockID(windId);
-						if(deviceCapabilitySetBean.getWndRoaming() == 0) {
+						if(deviceCapabilitySetBean.getWndRoaming() == NETDEV_ROAMING_UNSUPPORT) {
 							windowBlock.setLockStatus(0);
-						} else if(deviceCapabilitySetBean.getWndRoaming() == 1) {
+						} else if(deviceCapabilitySetBean.getWndRoaming() == NETDEV_ROAMING_SINGLE_WND) {
 							windowBlock.setLockStatus(1);
-						} else if(deviceCapabilitySetBean.getWndRoaming() == 2) {
+						} else if(deviceCapabilitySetBean.getWndRoaming() == NETDEV_ROAMING_PANE_WND) {
 							windowBlock.setLockStatus(2);
 						}
 
@@ -1926,7 +1926,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 						windowBlock.setTag("windowBlockID" + windowBlock.getWindowBlockID());
 						windowBlockList.add(windowBlock);
 						addView(windowBlock);
-						windowBlock.addPaneScreens(100);
+						windowBlock.addPaneScreens(NETDEV_XW_LAYOUT_TYPE_01);
 						windowBlock.setWindowBlockID(windInfo[windId].getWindowID());
 					}
 				}
@@ -1998,11 +1998,11 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		windowBlock.setWindowClickListener(this);
 		windowBlock.setWindowBlockID(windInfo.getWindowID());
 		windowBlock.setWindowInfoBean(windInfo);
-		if(deviceCapabilitySetBean.getWndRoaming() == 0) {
+		if(deviceCapabilitySetBean.getWndRoaming() == NETDEV_ROAMING_UNSUPPORT) {
 			windowBlock.setLockStatus(0);
-		} else if(deviceCapabilitySetBean.getWndRoaming() == 1) {
+		} else if(deviceCapabilitySetBean.getWndRoaming() == NETDEV_ROAMING_SINGLE_WND) {
 			windowBlock.setLockStatus(1);
-		} else if(deviceCapabilitySetBean.getWndRoaming() == 2) {
+		} else if(deviceCapabilitySetBean.getWndRoaming() == NETDEV_ROAMING_PANE_WND) {
 			windowBlock.setLockStatus(2);
 		}
 
@@ -2217,11 +2217,11 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 			}
 			LogUtil.e(true, "elrevex === xj StreamID: " + videoInfo.getStreamID());
 		}
-		if(windowBlock.getPaneScreenMode() == 100) {
+		if(windowBlock.getPaneScreenMode() == NETDEV_XW_LAYOUT_TYPE_01) {
 			controlPaneView = windowBlock.getPaneScreenList().get(0);
 		}
 
-		if(controlChannelInfo.getChannelStatus() != 0) {
+		if(controlChannelInfo.getChannelStatus() != NETDEV_CHL_STATUS_OFFLINE) {
 			mResultCode = mPlayerWrapper.bindSingleLive(loginHandle, videoInfo);
 			if (mResultCode == 0) {
 				controlPaneView.setState(1, controlChannelInfo.getChannelName());
@@ -2267,7 +2267,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		windowInfo.setWindowID(0x00ffffff);
 		windowInfo.setWindowName(getWindowName());
 		Log.d("wallinitnumber",getWindowName());
-		windowInfo.setWindowPaneMod(100);
+		windowInfo.setWindowPaneMod(NETDEV_XW_LAYOUT_TYPE_01);
 		windowInfo.setWindowLayer(highWindowLayer+1);
 		windowInfo.setWindowTransparency(0);
 		windowInfo.setWindowAreaTopLeftX(boardToDeviceX(x0));
@@ -2580,7 +2580,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 							}
 							WindowInfoBean windowInfoBean = controlWindow.getWindowInfoBean();
 							windowInfoBean.setWindowPaneMod(paneScreenType);
-							windowInfoBean.setWindowModifyCmd(0x1);
+							windowInfoBean.setWindowModifyCmd(NETDEV_WND_PANE_MOD);
 							int splitResult = mPlayerWrapper.splitWindow(loginHandle, DeviceManager.getCurrentTVWallID(), windowInfoBean);
 							retsSplitScreen(paneScreenType, splitResult);
 						}
@@ -2628,11 +2628,11 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 			if (windowInfoBean.getWindowLayer() == lowWindowLayer) {
 				windowInfoBean.setWindowLayer(++highWindowLayer);
 				updateWndLayer();
-				windowInfoBean.setWindowModifyCmd(0x00000002);
+				windowInfoBean.setWindowModifyCmd(NETDEV_WND_LAYER);
 				DeviceManager.getInstance().modifyWindowBlock(windowInfoBean.clone());
 			} else {
 				windowInfoBean.setWindowLayer(++highWindowLayer);
-				windowInfoBean.setWindowModifyCmd(0x00000002);
+				windowInfoBean.setWindowModifyCmd(NETDEV_WND_LAYER);
 				DeviceManager.getInstance().modifyWindowBlock(windowInfoBean.clone());
 			}
 		}
@@ -2768,7 +2768,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 						WindowInfoBean windowInfo = new WindowInfoBean();
 						windowInfo.setWindowID(0x00ffffff);
 						windowInfo.setWindowName(getWindowName());
-						windowInfo.setWindowPaneMod(100);
+						windowInfo.setWindowPaneMod(NETDEV_XW_LAYOUT_TYPE_01);
 						windowInfo.setWindowLayer(highWindowLayer + 1);
 						windowInfo.setWindowTransparency(0);
 						windowInfo.setWindowAreaTopLeftX(boardToDeviceX(wallBlock.getL()));
@@ -2871,11 +2871,11 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		windowBlock.setmContext(mContext);
 		windowBlock.setWindowClickListener(this);
 		windowBlock.setWindowInfoBean(windowInfoBean);
-		if(deviceCapabilitySetBean.getWndRoaming() == 0) {
+		if(deviceCapabilitySetBean.getWndRoaming() == NETDEV_ROAMING_UNSUPPORT) {
 			windowBlock.setLockStatus(0);
-		} else if(deviceCapabilitySetBean.getWndRoaming() == 1) {
+		} else if(deviceCapabilitySetBean.getWndRoaming() == NETDEV_ROAMING_SINGLE_WND) {
 			windowBlock.setLockStatus(1);
-		} else if(deviceCapabilitySetBean.getWndRoaming() == 2) {
+		} else if(deviceCapabilitySetBean.getWndRoaming() == NETDEV_ROAMING_PANE_WND) {
 			windowBlock.setLockStatus(2);
 		}
 
@@ -2975,7 +2975,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		Collections.sort(wndIDList);
 		LogUtil.e(true, "elrevex === xj sequence: " + wndIDList.size());
 		// At most the first 288 windows in sort order join the sequence.
-		for(int i = 0;i < wndIDList.size() && i<288;i++){
+		for(int i = 0;i < wndIDList.size() && i<NETDEV_SEQUENCE_ON_WALL_MAX_NUM;i++){
 			sortedWndIDList.add(wndIDList.get(i));
 		}
 		LogUtil.e(true, "elrevex === xj sequence2: " + sortedWndIDList.size());
@@ -2999,7 +2999,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 			isChannelDrag = true;
 			controlChannelInfo = channelInfoBean;
 		} else {
-			if(channelInfoBean.getChannelStatus() == 0) {
+			if(channelInfoBean.getChannelStatus() == NETDEV_CHL_STATUS_OFFLINE) {
 				ToastUtil.shortShow(mContext, R.string.channel_status_offline);
 				return ;
 			}
@@ -3045,7 +3045,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 						WindowInfoBean windowInfo = new WindowInfoBean();
 						windowInfo.setWindowID(0x00ffffff);
 						windowInfo.setWindowName(getWindowName());
-						windowInfo.setWindowPaneMod(100);
+						windowInfo.setWindowPaneMod(NETDEV_XW_LAYOUT_TYPE_01);
 						windowInfo.setWindowLayer(highWindowLayer + 1);
 						windowInfo.setWindowTransparency(0);
 						windowInfo.setWindowAreaTopLeftX(boardToDeviceX(wallBlock.getL()));
@@ -3599,7 +3599,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 	private StitchBlock createStitchBlock(boolean fromStitch, String winName, int l, int t, int r, int b) {
 		WindowInfoBean windowInfoBean = new WindowInfoBean();
 		windowInfoBean.setWindowID(0x00ffffff);
-		windowInfoBean.setWindowPaneMod(100);
+		windowInfoBean.setWindowPaneMod(NETDEV_XW_LAYOUT_TYPE_01);
 		windowInfoBean.setWindowLayer(0);
 		windowInfoBean.setWindowTransparency(0);
 		windowInfoBean.setWindowAreaTopLeftX(l);
