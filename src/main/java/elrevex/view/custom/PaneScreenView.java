@@ -443,7 +443,7 @@ public class PaneScreenView extends RelativeLayout implements Comparable<PaneScr
     }
 
     @Override
-    public void onPlayOk(long h) {
+    public void onPlayOk(long handle) {
         // A success report that arrives after the play view was removed leaves isPlay false.
         if (mPlayView == null)
             return;
@@ -451,7 +451,7 @@ public class PaneScreenView extends RelativeLayout implements Comparable<PaneScr
     }
 
     @Override
-    public void onPlayFail(int h, int errorCode) {
+    public void onPlayFail(int handle, int errorCode) {
 
     }
 

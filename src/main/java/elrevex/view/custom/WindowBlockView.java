@@ -985,14 +985,14 @@ public class WindowBlockView extends RelativeLayout implements PaneScreenView.On
                     }
 
                 } else if (screenIndex == 1) {
-                    float f1 = 1f * blockWidth / count;
-                    width = (int) (blockWidth - f1);
+                    float cellWidth = 1f * blockWidth / count;
+                    width = (int) (blockWidth - cellWidth);
                     height = (int) (blockHeight - 1f * blockHeight / count);
                     paneScreenView.setLayoutParams(new RelativeLayout.LayoutParams(
                             width, height));
                     paneScreenView.setPaneScreenWidth(width);
                     paneScreenView.setPaneScreenHeight(height);
-                    paneScreenView.setL((int) f1 + 1);
+                    paneScreenView.setL((int) cellWidth + 1);
                     paneScreenView.setT(1);
                     paneScreenView.setR(paneScreenView.getL() + paneScreenView.getPaneScreenWidth());
                     paneScreenView.setB(paneScreenView.getT() + paneScreenView.getPaneScreenHeight());
@@ -1009,16 +1009,16 @@ public class WindowBlockView extends RelativeLayout implements PaneScreenView.On
                     }
 
                 } else {
-                    float f2 = 1f * blockHeight / count;
+                    float cellHeight = 1f * blockHeight / count;
                     width = (int) (1f * blockWidth / count);
-                    height = (int) f2;
+                    height = (int) cellHeight;
                     paneScreenView.setLayoutParams(new RelativeLayout.LayoutParams(
                             width, height));
                     paneScreenView.setPaneScreenWidth(width);
                     paneScreenView.setPaneScreenHeight(height);
                     // screenIndex - 1 turns slots 2 and 3 into the second and third columns.
                     paneScreenView.setL((int) ((screenIndex - 1) * 1.0f * blockWidth / count) + 1);
-                    paneScreenView.setT((int) (blockHeight - f2) + 1);
+                    paneScreenView.setT((int) (blockHeight - cellHeight) + 1);
                     paneScreenView.setR(paneScreenView.getL() + paneScreenView.getPaneScreenWidth());
                     paneScreenView.setB(paneScreenView.getT() + paneScreenView.getPaneScreenHeight());
 
@@ -1083,8 +1083,8 @@ public class WindowBlockView extends RelativeLayout implements PaneScreenView.On
                         viewgroup.setLayoutParams(lp);
                     }
                 } else {
-                    float ff = 1f * blockWidth / count;
-                    width = (int) ff;
+                    float cellWidth = 1f * blockWidth / count;
+                    width = (int) cellWidth;
                     height = (int) (1f * blockHeight / count);
                     paneScreenView.setLayoutParams(new RelativeLayout.LayoutParams(
                             width, height));
@@ -1092,7 +1092,7 @@ public class WindowBlockView extends RelativeLayout implements PaneScreenView.On
                     paneScreenView.setPaneScreenHeight(height);
                     // The right column is placed at blockWidth minus one column, so it ends at the
                     // right edge even when the width does not divide evenly by count.
-                    paneScreenView.setL((int) (blockWidth - ff) + 1);
+                    paneScreenView.setL((int) (blockWidth - cellWidth) + 1);
                     // screenIndex / 2 - 1 maps slots 2, 4 and 6 to rows 0, 1 and 2.
                     paneScreenView.setT((int) ((screenIndex / 2f - 1f) * 1f * blockHeight / count) + 1);
                     paneScreenView.setR(paneScreenView.getL() + paneScreenView.getPaneScreenWidth());
@@ -1136,14 +1136,14 @@ public class WindowBlockView extends RelativeLayout implements PaneScreenView.On
                         viewgroup.setLayoutParams(lp);
                     }
                 } else if (screenIndex == 1 || screenIndex == 3 || screenIndex == 5) {
-                    float ff = 1f * blockWidth / count;
-                    width = (int) ff;
+                    float cellWidth = 1f * blockWidth / count;
+                    width = (int) cellWidth;
                     height = (int) (1f * blockHeight / count);
                     paneScreenView.setLayoutParams(new RelativeLayout.LayoutParams(
                             width, height));
                     paneScreenView.setPaneScreenWidth(width);
                     paneScreenView.setPaneScreenHeight(height);
-                    paneScreenView.setL((int) (blockWidth - ff) + 1);
+                    paneScreenView.setL((int) (blockWidth - cellWidth) + 1);
                     paneScreenView.setT((int) ((screenIndex / 2f - 0.5) * 1.0 * blockHeight / count) + 1);
                     paneScreenView.setR(paneScreenView.getL() + paneScreenView.getPaneScreenWidth());
                     paneScreenView.setB(paneScreenView.getT() + paneScreenView.getPaneScreenHeight());
@@ -1244,8 +1244,8 @@ public class WindowBlockView extends RelativeLayout implements PaneScreenView.On
                     } else {
                         width = (int) (1f * blockWidth / count);
                     }
-                    float ff = 1f * blockHeight / count;
-                    height = (int) ff;
+                    float cellHeight = 1f * blockHeight / count;
+                    height = (int) cellHeight;
                     paneScreenView.setLayoutParams(new RelativeLayout.LayoutParams(
                             width, height));
                     paneScreenView.setPaneScreenWidth(width);
@@ -1253,7 +1253,7 @@ public class WindowBlockView extends RelativeLayout implements PaneScreenView.On
                     // screenIndex - 6 gives columns 0 to 3 for the bottom row, whose top is
                     // blockHeight minus one row.
                     paneScreenView.setL((int) ((screenIndex - 6) * 1.0f * blockWidth / count) + 1);
-                    paneScreenView.setT((int) (blockHeight - ff) + 1);
+                    paneScreenView.setT((int) (blockHeight - cellHeight) + 1);
                     paneScreenView.setR(paneScreenView.getL() + paneScreenView.getPaneScreenWidth());
                     paneScreenView.setB(paneScreenView.getT() + paneScreenView.getPaneScreenHeight());
                     if (paneScreenView.getmPlayView() != null) {
@@ -1444,15 +1444,15 @@ public class WindowBlockView extends RelativeLayout implements PaneScreenView.On
                 } else {
 
                     if (screenIndex == 4) {
-                        float ff = 1f * blockWidth / count;
-                        width = (int) (ff);
+                        float cellWidth = 1f * blockWidth / count;
+                        width = (int) (cellWidth);
                         paneScreenView.setLayoutParams(new RelativeLayout.LayoutParams(
                                 width, blockHeight));
                         paneScreenView.setPaneScreenWidth(width);
                         paneScreenView.setPaneScreenHeight(blockHeight);
                         // The column is anchored from the right so that it ends exactly at
                         // blockWidth.
-                        paneScreenView.setL((int) (blockWidth - ff)
+                        paneScreenView.setL((int) (blockWidth - cellWidth)
                                 + 1);
                         paneScreenView.setT(1);
                         paneScreenView.setR(paneScreenView.getL() + paneScreenView.getPaneScreenWidth());
@@ -1553,14 +1553,14 @@ public class WindowBlockView extends RelativeLayout implements PaneScreenView.On
 
 
                 } else {
-                    float ff = 1f * blockWidth / count;
-                    width = (int) ff;
+                    float cellWidth = 1f * blockWidth / count;
+                    width = (int) cellWidth;
                     height = (int) (1f * blockHeight / count);
                     paneScreenView.setLayoutParams(new RelativeLayout.LayoutParams(
                             width, height));
                     paneScreenView.setPaneScreenWidth(width);
                     paneScreenView.setPaneScreenHeight(height);
-                    paneScreenView.setL((int) (blockWidth - ff) + 1);
+                    paneScreenView.setL((int) (blockWidth - cellWidth) + 1);
                     // screenIndex - 2 maps slots 2, 3 and 4 to rows 0, 1 and 2.
                     paneScreenView.setT((int) ((screenIndex - 2) * 1.0f * blockHeight / count) + 1);
                     paneScreenView.setR(paneScreenView.getL() + paneScreenView.getPaneScreenWidth());
@@ -1607,14 +1607,14 @@ public class WindowBlockView extends RelativeLayout implements PaneScreenView.On
 
                 } else if (screenIndex == 4) {
 
-                    float ff = 1f * blockWidth / count;
-                    width = (int) ff;
+                    float cellWidth = 1f * blockWidth / count;
+                    width = (int) cellWidth;
                     height = blockHeight;
                     paneScreenView.setLayoutParams(new RelativeLayout.LayoutParams(
                             width, height));
                     paneScreenView.setPaneScreenWidth(width);
                     paneScreenView.setPaneScreenHeight(height);
-                    paneScreenView.setL((int) (blockWidth - ff) + 1);
+                    paneScreenView.setL((int) (blockWidth - cellWidth) + 1);
                     paneScreenView.setT(1);
                     paneScreenView.setR(paneScreenView.getL() + paneScreenView.getPaneScreenWidth());
                     paneScreenView.setB(paneScreenView.getT() + paneScreenView.getPaneScreenHeight());
@@ -1811,7 +1811,7 @@ public class WindowBlockView extends RelativeLayout implements PaneScreenView.On
                 if (pane.getmPlayView() != null) {
                     pane.getmPlayView().setPlayState(1);
                     // 0 is View.VISIBLE.
-                    pane.getmPlayView().setVisibility(0);
+                    pane.getmPlayView().setVisibility(View.VISIBLE);
                 }
             }
             ps.recoverSizeEx();
@@ -1836,7 +1836,7 @@ public class WindowBlockView extends RelativeLayout implements PaneScreenView.On
             if (pane.getmPlayView() != null) {
                 pane.getmPlayView().setPlayState(0);
                 // 4 is View.INVISIBLE, so hidden panes keep their place in the layout.
-                pane.getmPlayView().setVisibility(4);
+                pane.getmPlayView().setVisibility(View.INVISIBLE);
             }
         }
         // 放大此PaneScreenView
@@ -1877,11 +1877,11 @@ public class WindowBlockView extends RelativeLayout implements PaneScreenView.On
 
     // l,t,r,b是相对于父窗口的相对坐标
     public void changeLayout(int l, int t, int r, int b,
-                             boolean IsFromInitSizeEx) {
+                             boolean isFromInitSizeEx) {
         // Passing true only moves the window. Passing false also recomputes every pane for the new
         // size.
         this.layout(l, t, r, b);
-        if (!IsFromInitSizeEx)
+        if (!isFromInitSizeEx)
             changePaneScreens();
     }
 
@@ -2224,9 +2224,9 @@ public class WindowBlockView extends RelativeLayout implements PaneScreenView.On
     }
 
     public void clearALLBindChannel() {
-        for (PaneScreenView PaneScreenView : paneScreenList) {
-            if (PaneScreenView.isBindChannel()) {
-                PaneScreenView.setChannelInfoBean(null);
+        for (PaneScreenView paneScreenView : paneScreenList) {
+            if (paneScreenView.isBindChannel()) {
+                paneScreenView.setChannelInfoBean(null);
             }
         }
     }
