@@ -119,11 +119,11 @@ public class WallScreenGridAdapter {
     public void getOneSceneSize(int row, int col) {
 
 
-        int videoMode = tvWallInfoBean.getTvWallVideoOutNum();
+        int videoOutNum = tvWallInfoBean.getTvWallVideoOutNum();
         // These arrays are static, so every adapter instance shares them and each call replaces
         // what an earlier call built.
-        mWidth = new int[videoMode];
-        mHeight = new int[videoMode];
+        mWidth = new int[videoOutNum];
+        mHeight = new int[videoOutNum];
         int defaultVal = 0;
         sumWidth = 0;
         sumHeight = 0;
@@ -138,7 +138,7 @@ public class WallScreenGridAdapter {
             int tvWallFormatWidth = tvWallFormatInfo[0];
             int tvWallFormatHeight = tvWallFormatInfo[1];
 
-            for (int i = 0; i < videoMode; i++) {
+            for (int i = 0; i < videoOutNum; i++) {
                 mWidth[i] = tvWallFormatWidth;
                 mHeight[i] = tvWallFormatHeight;
                 if (i < col) {
@@ -149,7 +149,7 @@ public class WallScreenGridAdapter {
                 }
             }
         } else {//分辨率
-            for (int i = 0; i < videoMode; i++) {
+            for (int i = 0; i < videoOutNum; i++) {
                 mWidth[i] = wallResolutionWidth;
                 mHeight[i] = wallResolutionHeigth;
                 if (i < col) {
@@ -196,29 +196,29 @@ public class WallScreenGridAdapter {
         if ((sumWidth > mScreenWidth) || (sumHeight > mScreenHeight)) {
             if ((sumWidth > mScreenWidth) && (sumHeight <= mScreenHeight)) {//宽大于屏幕宽
                 for (int i = 0; i < mWidth.length; i++) {
-                    mWidth[i] = (int) Math.round(mWidth[i] * xScale);
-                    mHeight[i] = (int) Math.round(mHeight[i] * xScale);
+                    mWidth[i] = Math.round(mWidth[i] * xScale);
+                    mHeight[i] = Math.round(mHeight[i] * xScale);
                 }
 
             } else if ((sumWidth <= mScreenWidth) && (sumHeight > mScreenHeight)) {// 高大于屏幕高
                 for (int i = 0; i < mWidth.length; i++) {
-                    mWidth[i] = (int) Math.round(mWidth[i] * yScale);
-                    mHeight[i] = (int) Math.round(mHeight[i] * yScale);
+                    mWidth[i] = Math.round(mWidth[i] * yScale);
+                    mHeight[i] = Math.round(mHeight[i] * yScale);
                 }
             } else if ((sumWidth > mScreenWidth) && (sumHeight > mScreenHeight)) {//既要缩小x也要y
                 // When both sides overflow, the smaller factor is used so width and height both
                 // fit.
                 if (xScale <= yScale) {
                     for (int i = 0; i < mWidth.length; i++) {
-                        mWidth[i] = (int) Math.round(mWidth[i] * xScale);
-                        mHeight[i] = (int) Math.round(mHeight[i] * xScale);
+                        mWidth[i] = Math.round(mWidth[i] * xScale);
+                        mHeight[i] = Math.round(mHeight[i] * xScale);
                         LogUtil.e(debug, "wall normal width111: " + mWidth[i]);
                     }
                     LogUtil.e(debug, "wall normal width: " + xScale);
                 } else {
                     for (int i = 0; i < mWidth.length; i++) {
-                        mWidth[i] = (int) Math.round(mWidth[i] * yScale);
-                        mHeight[i] = (int) Math.round(mHeight[i] * yScale);
+                        mWidth[i] = Math.round(mWidth[i] * yScale);
+                        mHeight[i] = Math.round(mHeight[i] * yScale);
                         LogUtil.e(debug, "wall normal height111: " + mWidth[i]);
                     }
                     LogUtil.e(debug, "wall normal height: " + yScale);
@@ -263,7 +263,7 @@ public class WallScreenGridAdapter {
         widthItem = mWidth[position];
         heightItem = mHeight[position];
         view.setLayoutParams(new ViewGroup.LayoutParams(widthItem, heightItem));
-        view.showSceneName(tvWallInfoBean.getVideoOutList().get(position).getVideoOutID());
+        view.showVideoOutID(tvWallInfoBean.getVideoOutList().get(position).getVideoOutID());
         return view;
 
     }

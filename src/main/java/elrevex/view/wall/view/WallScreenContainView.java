@@ -29,7 +29,7 @@ public class WallScreenContainView extends RelativeLayout {
         super(context);
     }
 
-    public void showSceneName(int videoOutID) {
+    public void showVideoOutID(int videoOutID) {
         tvName.setText(String.valueOf(videoOutID));
     }
 }

@@ -191,9 +191,8 @@ public class WallScreenGridView extends ViewGroup implements View.OnTouchListene
         setMeasuredDimension(widthSize, heightSize);
     }
 
-    private float getPixelFromDip(final int pixelResult) {
-        final float adjustPixel = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pixelResult, getResources().getDisplayMetrics());
-        return adjustPixel;
+    private float getPixelFromDip(final int dip) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, getResources().getDisplayMetrics());
     }
 
     private void computeColumnsAndRowsSizes() {
