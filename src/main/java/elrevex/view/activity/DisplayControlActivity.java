@@ -2012,7 +2012,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 	@Click(R.id.fmt_iv_wall_save_scene)
 	public void saveSceneClick(){
 		SaveSceneDialog dialog = new SaveSceneDialog(mContext);
-		dialog.setSceneInfoVislble(sceneListAdapter.getSceneVisible());
+		dialog.setCurrentScene(sceneListAdapter.getSceneVisible());
 		dialog.showDialog();
 	}
 

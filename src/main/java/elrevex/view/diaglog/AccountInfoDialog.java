@@ -31,7 +31,7 @@ public class AccountInfoDialog extends Dialog {
     TextView tvSoftVersion;
     TextView tvSeverIP;
     TextView tvUserName;
-    Button ivLoginOut;
+    Button btnLoginOut;
 
     public AccountInfoDialog(Context context) {
         super(context);
@@ -56,7 +56,7 @@ public class AccountInfoDialog extends Dialog {
         tvSoftVersion = (TextView) contentView.findViewById(R.id.dai_tv_device_software_version);
         tvSeverIP = (TextView) contentView.findViewById(R.id.dai_tv_sever_ip);
         tvUserName = (TextView) contentView.findViewById(R.id.dai_tv_user_name);
-        ivLoginOut = (Button) contentView.findViewById(R.id.dai_iv_login_out);
+        btnLoginOut = (Button) contentView.findViewById(R.id.dai_iv_login_out);
         getAccountInfo();
 
         // The click listener dismisses this new instance, not the one dialogShow was called on.
@@ -64,7 +64,7 @@ public class AccountInfoDialog extends Dialog {
                 ScreenUtil.dip2px(mContext, DIOLOG_HEIGHT), contentView);
 
         dialog.show();
-        ivLoginOut.setOnClickListener(new LoginOutClickListener());
+        btnLoginOut.setOnClickListener(new LoginOutClickListener());
     }
 
     public void getAccountInfo() {

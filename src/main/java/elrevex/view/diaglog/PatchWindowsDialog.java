@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.lanvitia.app.smb.phone.elrevex.R;
 
 import elrevex.model.bean.device.DeviceCapabilitySetBean;
-import elrevex.model.bean.resource.SpecLEDFormatBean;
 import elrevex.model.bean.resource.TVWallInfoBean;
 import elrevex.operation.manager.DCResourceManager;
 import elrevex.operation.manager.DeviceManager;
@@ -103,8 +102,8 @@ public class PatchWindowsDialog extends Dialog {
         // ArithmeticException. This also sets deviceCapabilitySetBean, which the confirm handler
         // reads.
         deviceCapabilitySetBean = DeviceManager.getInstance().getUsingDevice().getDeviceCapabilitySetBean();
-        int maxReoweWidth = deviceCapabilitySetBean.getWndMinResolutionWidth();
-        int maxReoweHeight = deviceCapabilitySetBean.getWndMinResolutionHeight();
+        int minWndWidth = deviceCapabilitySetBean.getWndMinResolutionWidth();
+        int minWndHeight = deviceCapabilitySetBean.getWndMinResolutionHeight();
 
         int screenWidth = tvWallInfoBean.getTvWallResolutionWidth();
         int screenHeigth = tvWallInfoBean.getTvWallResolutionHeigth();
@@ -115,8 +114,8 @@ public class PatchWindowsDialog extends Dialog {
                 // The last special LED format entry gives the size of one odd screen; the other
                 // screens use the normal resolution. With a 1280 odd width, a 1920 normal width
                 // and 3 columns: 1280 + 1920 * 2 = 5120.
-                int spcScreenWidth = ((SpecLEDFormatBean) tvWallInfoBean.getSpecLEDFormatList().get(tvWallInfoBean.getTvWallLedSpecNum() - 1)).getSpcScreenWidth();
-                int spcScreenHeight = ((SpecLEDFormatBean) tvWallInfoBean.getSpecLEDFormatList().get(tvWallInfoBean.getTvWallLedSpecNum() - 1)).getSpcScreenHeigh();
+                int spcScreenWidth = tvWallInfoBean.getSpecLEDFormatList().get(tvWallInfoBean.getTvWallLedSpecNum() - 1).getSpcScreenWidth();
+                int spcScreenHeight = tvWallInfoBean.getSpecLEDFormatList().get(tvWallInfoBean.getTvWallLedSpecNum() - 1).getSpcScreenHeigh();
                 screenWidth = spcScreenWidth + screenWidth * (tvWallInfoBean.getTvWallColNum() - 1);
                 screenHeigth = spcScreenHeight + screenHeigth * (tvWallInfoBean.getTvWallRowNum() - 1);
 
@@ -128,15 +127,15 @@ public class PatchWindowsDialog extends Dialog {
         } else {
             // With no resolution, the size comes from the wall format. A 1920x1080 format on a 2x2
             // wall gives 3840x2160.
-            int[] movieSize = ScreenUtil.getFormat(tvWallInfoBean.getTvWallFormat());
-            int width = movieSize[0];
-            int height = movieSize[1];
+            int[] formatSize = ScreenUtil.getFormat(tvWallInfoBean.getTvWallFormat());
+            int width = formatSize[0];
+            int height = formatSize[1];
 
             screenWidth = width * tvWallInfoBean.getTvWallColNum();
             screenHeigth = height * tvWallInfoBean.getTvWallRowNum();
         }
-        maxCol = screenWidth / maxReoweWidth;
-        maxRow = screenHeigth / maxReoweHeight;
+        maxCol = screenWidth / minWndWidth;
+        maxRow = screenHeigth / minWndHeight;
     }
 
     /**

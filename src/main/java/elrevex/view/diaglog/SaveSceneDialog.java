@@ -33,7 +33,7 @@ public class SaveSceneDialog extends Dialog {
     /**
      * The scene flagged current, or null; with null only "save as" is offered.
      */
-    public void setSceneInfoVislble(SceneInfoBean currentScene) {
+    public void setCurrentScene(SceneInfoBean currentScene) {
         this.currentScene = currentScene;
     }
 

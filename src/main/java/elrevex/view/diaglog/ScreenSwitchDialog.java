@@ -51,8 +51,7 @@ public class ScreenSwitchDialog extends Dialog {
      */
     public ScreenSwitchDialog(Context context, int width, int heigth, View view) {
         super(context);
-        View contextView = view;
-        setContentView(contextView);
+        setContentView(view);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = width;
@@ -63,12 +62,12 @@ public class ScreenSwitchDialog extends Dialog {
     }
 
     public void dialogShow() {
-        View contextView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_screen_switch, null);
-        ImageView ivSwitchOff = contextView.findViewById(R.id.dss_iv_screen_switch_off);
-        ImageView ivSwitchOn = contextView.findViewById(R.id.dss_iv_screen_switch_on);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_screen_switch, null);
+        ImageView ivSwitchOff = contentView.findViewById(R.id.dss_iv_screen_switch_off);
+        ImageView ivSwitchOn = contentView.findViewById(R.id.dss_iv_screen_switch_on);
         // Convert the dp constants to pixels before passing them, since the constructor applies
         // them as pixels.
-        ScreenSwitchDialog dialog = new ScreenSwitchDialog(mContext, ScreenUtil.dip2px(mContext, DIOLOG_WIDTH), ScreenUtil.dip2px(mContext, DIOLOG_HEIGHT), contextView);
+        ScreenSwitchDialog dialog = new ScreenSwitchDialog(mContext, ScreenUtil.dip2px(mContext, DIOLOG_WIDTH), ScreenUtil.dip2px(mContext, DIOLOG_HEIGHT), contentView);
         dialog.show();
         //参数准备
         loginValue = DeviceManager.getInstance().getUsingDevice().getLoginHandle();
@@ -84,8 +83,8 @@ public class ScreenSwitchDialog extends Dialog {
         public void onClick(View v) {
             // Mode 0 switches the wall on and 1 switches it off. Only a return of 0 counts as
             // success; any other code shows the delivery error.
-            int i = mPlayerWrapper.screenControl(loginValue, wallIDCurrent, 0);
-            if (i == 0) {
+            int result = mPlayerWrapper.screenControl(loginValue, wallIDCurrent, 0);
+            if (result == 0) {
                 ToastUtil.shortShow(mContext, R.string.switch_on_succeed);
             } else {
                 ToastUtil.shortShow(mContext, R.string.delivery_error);
@@ -96,8 +95,8 @@ public class ScreenSwitchDialog extends Dialog {
     public class SwitchOffListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            int i = mPlayerWrapper.screenControl(loginValue, wallIDCurrent, 1);
-            if (i == 0) {
+            int result = mPlayerWrapper.screenControl(loginValue, wallIDCurrent, 1);
+            if (result == 0) {
                 ToastUtil.shortShow(mContext, R.string.switch_off_succeed);
             } else {
                 ToastUtil.shortShow(mContext, R.string.delivery_error);

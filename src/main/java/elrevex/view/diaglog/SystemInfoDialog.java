@@ -53,27 +53,26 @@ public class SystemInfoDialog extends Dialog {
      */
     public SystemInfoDialog(Context context, int width, int heigth, View view) {
         super(context);
-        View contentView = view;
-        setContentView(contentView);
+        setContentView(view);
     }
 
     public void dialogShow() {
-        View contextView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_system_info, null);
-        tvCurrentVersion = contextView.findViewById(R.id.dsi_tv_current_version);
-        tvVersionDetection = contextView.findViewById(R.id.dsi_tv_version_detection);
-        llUpdateCheck = contextView.findViewById(R.id.dsi_ll_update_check);
-        ivPoint = (ImageView) contextView.findViewById(R.id.dsi_iv_point);
-        ivArrowIcon = contextView.findViewById(R.id.dsi_iv_update_version);
-        tvVersionDetectionLine = contextView.findViewById(R.id.dsi_tv_version_detection_line);
-        helpWord = contextView.findViewById(R.id.help_word);
-        llServiceAgreement = contextView.findViewById(R.id.dsi_ll_service_agreement);
-        llPrivatePolicy = contextView.findViewById(R.id.dsi_ll_private_policy);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_system_info, null);
+        tvCurrentVersion = contentView.findViewById(R.id.dsi_tv_current_version);
+        tvVersionDetection = contentView.findViewById(R.id.dsi_tv_version_detection);
+        llUpdateCheck = contentView.findViewById(R.id.dsi_ll_update_check);
+        ivPoint = contentView.findViewById(R.id.dsi_iv_point);
+        ivArrowIcon = contentView.findViewById(R.id.dsi_iv_update_version);
+        tvVersionDetectionLine = contentView.findViewById(R.id.dsi_tv_version_detection_line);
+        helpWord = contentView.findViewById(R.id.help_word);
+        llServiceAgreement = contentView.findViewById(R.id.dsi_ll_service_agreement);
+        llPrivatePolicy = contentView.findViewById(R.id.dsi_ll_private_policy);
 
         // This must run after the findViewById calls above, because getVersion writes straight
         // into those fields.
         getVersion();
 
-        SystemInfoDialog dialog = new SystemInfoDialog(mContext, ScreenUtil.dip2px(mContext, DIOLOG_WIDTH), ScreenUtil.dip2px(mContext, DIOLOG_HEIGHT), contextView);
+        SystemInfoDialog dialog = new SystemInfoDialog(mContext, ScreenUtil.dip2px(mContext, DIOLOG_WIDTH), ScreenUtil.dip2px(mContext, DIOLOG_HEIGHT), contentView);
         dialog.show();
 
         llUpdateCheck.setOnClickListener(new View.OnClickListener() {
