@@ -10,7 +10,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanvitia.app.smb.phone.elrevex.R;
@@ -30,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Backs the scene list. mVisibleList is what the rows show, isCheckList holds the scenes picked
+ * Backs the scene list. mVisibleList is what the rows show, checkedScenes holds the scenes picked
  * for deletion, sceneDeleteLable switches rows to checkbox mode, and sceneEditLable stops a long
  * press from entering that mode.
  */
@@ -39,8 +38,8 @@ public class SceneListAdapter extends BaseAdapter {
     private List<SceneInfoBean> mAllList;
     private List<SceneInfoBean> mVisibleList;
     private Context mContext;
-    private List<SceneInfoBean> isCheckList;
-    private List<SceneInfoBean> isCheckListInvisible;
+    private List<SceneInfoBean> checkedScenes;
+    private List<SceneInfoBean> checkedScenesInvisible;
     private boolean isContainCurrenScene;
     private SceneInfoBean sceneVisible;
     private boolean isSearch;
@@ -55,9 +54,9 @@ public class SceneListAdapter extends BaseAdapter {
         this.mContext = mContext;
         mAllList = new ArrayList<>();
         mVisibleList = new ArrayList<>();
-        isCheckList = new ArrayList<>();
-        isCheckListInvisible = new ArrayList<>();
-        LogUtil.e(true, "elrevex === scene delete: SceneListAdapter = " + isCheckList.size());
+        checkedScenes = new ArrayList<>();
+        checkedScenesInvisible = new ArrayList<>();
+        LogUtil.e(true, "elrevex === scene delete: SceneListAdapter = " + checkedScenes.size());
         initData(list, viewSearch);
         setItemClickListener(listView);
         setItemLongClickListener(listView);
@@ -65,7 +64,7 @@ public class SceneListAdapter extends BaseAdapter {
 
     /**
      * Searching counts as on when the search text is non-empty, or when isRemoveEnd was set by the
-     * caller. On a search reload, isCheckList is rebuilt from the beans' own check flags.
+     * caller. On a search reload, checkedScenes is rebuilt from the beans' own check flags.
      * Otherwise it is kept as it was.
      */
     public void initData(List<SceneInfoBean> list, EditText viewSearch) {
@@ -75,7 +74,7 @@ public class SceneListAdapter extends BaseAdapter {
         mAllList.clear();
         mVisibleList.clear();
         mAllList.addAll(list);
-        LogUtil.e(true, "elrevex === scene delete: initData = " + list.size() + "\t" + isCheckList.size());
+        LogUtil.e(true, "elrevex === scene delete: initData = " + list.size() + "\t" + checkedScenes.size());
 
         if (viewSearch != null) {
             if (!TextUtils.isEmpty(viewSearch.getText())) {
@@ -98,7 +97,7 @@ public class SceneListAdapter extends BaseAdapter {
         // either one clears both.
         mVisibleList = mAllList;
         if (isSearch) {
-            isCheckList.clear();
+            checkedScenes.clear();
             // After a removal, the passed list is shown as it is and is not filtered again. The
             // flag is reset here, so it affects only one reload.
             if (!isRemoveEnd) {
@@ -109,10 +108,10 @@ public class SceneListAdapter extends BaseAdapter {
             // reload is kept.
             for (SceneInfoBean sceneInfoBean : mVisibleList) {
                 if (sceneInfoBean.isCheck()) {
-                    isCheckList.add(sceneInfoBean);
+                    checkedScenes.add(sceneInfoBean);
                 }
             }
-            LogUtil.e(true, "elrevex === scene delete: isSearch = " + isCheckList.size() + "\t" + mVisibleList.size());
+            LogUtil.e(true, "elrevex === scene delete: isSearch = " + checkedScenes.size() + "\t" + mVisibleList.size());
         }
     }
 
@@ -128,16 +127,15 @@ public class SceneListAdapter extends BaseAdapter {
                 sceneEditLable = true;
                 // Header rows of the pull-to-refresh list count toward position, so subtract them
                 // to get an index into mVisibleList.
-                position -= ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+                position -= listView.getRefreshableView().getHeaderViewsCount();
                 final SceneInfoBean sceneInfoBean = mVisibleList.get(position);
-                BaseMessageBean fu = new BaseMessageBean(40988, sceneInfoBean);
-                EventBusUtil.getInstance().post(fu);
+                EventBusUtil.getInstance().post(new BaseMessageBean(40988, sceneInfoBean));
             }
 
             @Override
             public void onDoubleClickCallback(AdapterView<?> parent, View view, int position, long id) {
                 LogUtil.e(true, "elrevex === xj scene edit: " + " double");
-                position -= ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+                position -= listView.getRefreshableView().getHeaderViewsCount();
                 final SceneInfoBean sceneInfoBean = mVisibleList.get(position);
                 // The tapped scene becomes the only scene flagged as current before the
                 // device is asked to switch. Delete mode does not block this.
@@ -163,8 +161,7 @@ public class SceneListAdapter extends BaseAdapter {
                 }
                 // Delete mode opens with every visible scene unchecked.
                 setCheckBox(true, false);
-                BaseMessageBean fu = new BaseMessageBean(40981, null);
-                EventBusUtil.getInstance().post(fu);
+                EventBusUtil.getInstance().post(new BaseMessageBean(40981, null));
                 return true;
             }
         });
@@ -175,7 +172,7 @@ public class SceneListAdapter extends BaseAdapter {
         return mVisibleList;
     }
     /**
-     * Returns true when isCheckList is non-empty and every visible scene has its check flag set.
+     * Returns true when checkedScenes is non-empty and every visible scene has its check flag set.
      */
     public boolean isAllCheck(){
         if (getCheckedNum() == 0) {
@@ -195,7 +192,7 @@ public class SceneListAdapter extends BaseAdapter {
 
 
     /**
-     * Sets every visible bean's flag and the delete mode but leaves isCheckList alone. With an
+     * Sets every visible bean's flag and the delete mode but leaves checkedScenes alone. With an
      * empty list it returns before changing delete mode.
      */
     public void setCheckBox(boolean isCheckBox,boolean isCheck) {
@@ -210,43 +207,42 @@ public class SceneListAdapter extends BaseAdapter {
     }
 
     public void deleteScene() {
-        LogUtil.e(true, "elrevex === scene delete: deleteScene = " + isCheckList.size());
-        deleteScenenData(isCheckList);
+        LogUtil.e(true, "elrevex === scene delete: deleteScene = " + checkedScenes.size());
+        deleteScenenData(checkedScenes);
     }
 
     /**
      * The parameter shadows the field. On success the field list is cleared and delete mode stays
      * on. The result event is posted whether the delete succeeded or not.
      */
-    public void deleteScenenData(List<SceneInfoBean> isCheckList) {
+    public void deleteScenenData(List<SceneInfoBean> checkedScenes) {
 
-        boolean isDeleteSuccess = DeviceManager.getInstance().deleteScenes(DeviceManager.getCurrentTVWallID(), isCheckList);
+        boolean isDeleteSuccess = DeviceManager.getInstance().deleteScenes(DeviceManager.getCurrentTVWallID(), checkedScenes);
         if (isDeleteSuccess) {
             ToastUtil.shortShow(mContext, R.string.scene_delete_succeed);
             sceneDeleteLable = true;
-            this.isCheckList.clear();
+            this.checkedScenes.clear();
         } else {
             ToastUtil.shortShow(mContext, R.string.scene_delete_failed);
         }
-        BaseMessageBean fu = new BaseMessageBean(40980, Integer.valueOf(1));
-        EventBusUtil.getInstance().post(fu);
+        EventBusUtil.getInstance().post(new BaseMessageBean(40980, Integer.valueOf(1)));
     }
 
     public void selectAll() {
 
-        LogUtil.e(true, "elrevex === scene delete: selectAll = " + isCheckList.size() + "\t" + mVisibleList.size());
+        LogUtil.e(true, "elrevex === scene delete: selectAll = " + checkedScenes.size() + "\t" + mVisibleList.size());
         if (mVisibleList.size() == 0) {
             return;
         }
         // Works as a toggle by comparing sizes only. For example, 3 checked of 3 visible unchecks
         // all, and 2 of 3 checks all.
-        if (isCheckList.size() == mVisibleList.size()) {
-            isCheckList.clear();
+        if (checkedScenes.size() == mVisibleList.size()) {
+            checkedScenes.clear();
             setCheckBox(true,false);
         } else {
 
-            isCheckList.clear();
-            isCheckList.addAll(mVisibleList);
+            checkedScenes.clear();
+            checkedScenes.addAll(mVisibleList);
             setCheckBox(true,true);
         }
     }
@@ -273,46 +269,46 @@ public class SceneListAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = View.inflate(mContext, R.layout.scenes_list_item, null);
-            viewHolder.viewlabl = ((ImageView) convertView.findViewById(R.id.sli_iv_scene_lable));
+            viewHolder.viewLabel = ((ImageView) convertView.findViewById(R.id.sli_iv_scene_lable));
             viewHolder.viewUpWall = (ImageView) convertView.findViewById(R.id.sli_iv_scene_up_wall);
-            viewHolder.viewChannelName = ((TextView) convertView.findViewById(R.id.sli_tv_scene_name));
+            viewHolder.viewSceneName = ((TextView) convertView.findViewById(R.id.sli_tv_scene_name));
             viewHolder.viewCheck = (CheckBox) convertView.findViewById(R.id.sli_cb_check);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        LogUtil.e(true, "elrevex === scene delete: getView = " + isCheckList.size());
-        final SceneInfoBean node = mVisibleList.get(position);
+        LogUtil.e(true, "elrevex === scene delete: getView = " + checkedScenes.size());
+        final SceneInfoBean scene = mVisibleList.get(position);
 
         // Drawing the current scene's row sets isContainCurrenScene. Only initData or the setter
         // sets it back to false.
-        if (node.getIsCurrentScene() == 1) { //当前场景
+        if (scene.getIsCurrentScene() == 1) { //当前场景
             isContainCurrenScene = true;
-            viewHolder.viewlabl.setImageResource(R.drawable.scene_play);
+            viewHolder.viewLabel.setImageResource(R.drawable.scene_play);
             viewHolder.viewUpWall.setImageResource(R.drawable.play);
         } else {
-            viewHolder.viewlabl.setImageResource(R.drawable.scene_normal);
+            viewHolder.viewLabel.setImageResource(R.drawable.scene_normal);
             viewHolder.viewUpWall.setImageDrawable(null);
         }
         // The row index travels in the tag so one shared click listener can find the scene.
         viewHolder.viewUpWall.setTag(position);
-        viewHolder.viewUpWall.setOnClickListener(myOnClickListener);
-        viewHolder.viewChannelName.setText(node.getSceneName());
+        viewHolder.viewUpWall.setOnClickListener(upWallClickListener);
+        viewHolder.viewSceneName.setText(scene.getSceneName());
 
         if (sceneDeleteLable) {
             viewHolder.viewCheck.setVisibility(View.VISIBLE);
             viewHolder.viewUpWall.setVisibility(View.GONE);
-            LogUtil.e(true, "elrevex === scene delete: refresh = " + node.isCheck() + "\t" + isCheckList.size());
+            LogUtil.e(true, "elrevex === scene delete: refresh = " + scene.isCheck() + "\t" + checkedScenes.size());
 
-            // A row whose scene ID is in isCheckList is re-marked checked. Its own flag may have
+            // A row whose scene ID is in checkedScenes is re-marked checked. Its own flag may have
             // been reset by setCheckBox.
-            for (SceneInfoBean bean : isCheckList) {
-                if (bean.getSceneID() == node.getSceneID()) {
-                    node.setCheck(true);
+            for (SceneInfoBean bean : checkedScenes) {
+                if (bean.getSceneID() == scene.getSceneID()) {
+                    scene.setCheck(true);
                 }
             }
 
-            if (node.isCheck()) {
+            if (scene.isCheck()) {
                 viewHolder.viewCheck.setChecked(true);
             } else {
                 viewHolder.viewCheck.setChecked(false);
@@ -326,14 +322,14 @@ public class SceneListAdapter extends BaseAdapter {
                         return;
                     }
 
-                    node.setCheck(isCheck);
+                    scene.setCheck(isCheck);
                     if (isCheck) {
-                        isCheckList.add(node);
+                        checkedScenes.add(scene);
                     } else {
-                        isCheckList.remove(node);
+                        checkedScenes.remove(scene);
                     }
 
-                    LogUtil.e(true, "elrevex === scene delete: refresh selectAll = " + isCheckList.size());
+                    LogUtil.e(true, "elrevex === scene delete: refresh selectAll = " + checkedScenes.size());
                 }
             });
         } else {
@@ -345,11 +341,11 @@ public class SceneListAdapter extends BaseAdapter {
 
 
     /**
-     * Counts isCheckList, not the beans' check flags.
+     * Counts checkedScenes, not the beans' check flags.
      */
     public int getCheckedNum() {
         if (mAllList == null) return 0;
-        return isCheckList.size();
+        return checkedScenes.size();
     }
 
     public boolean isContainCurrenScene() {
@@ -390,8 +386,8 @@ public class SceneListAdapter extends BaseAdapter {
      * Empties the pick lists but leaves each bean's check flag set.
      */
     public void setListEmpty() {
-        isCheckList.clear();
-        isCheckListInvisible.clear();
+        checkedScenes.clear();
+        checkedScenesInvisible.clear();
     }
 
     public boolean isRemoveEnd() {
@@ -403,30 +399,30 @@ public class SceneListAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        ImageView viewlabl;
+        ImageView viewLabel;
         ImageView viewUpWall;
-        TextView viewChannelName;
+        TextView viewSceneName;
         CheckBox viewCheck;
     }
 
-    public void upWall(SceneInfoBean node) {
+    public void upWall(SceneInfoBean scene) {
         // All scenes are cleared, also those hidden by the search filter.
         for (SceneInfoBean bean : mAllList) {
             bean.setIsCurrentScene(0);
         }
-        node.setIsCurrentScene(1);
+        scene.setIsCurrentScene(1);
 
         DialogUtil.showDeviceLoginProgressDialog(mContext, "");
-        DeviceManager.getInstance().setCurrentScene(node.getSceneID());
+        DeviceManager.getInstance().setCurrentScene(scene.getSceneID());
     }
 
-    private View.OnClickListener myOnClickListener = new View.OnClickListener() {
+    private View.OnClickListener upWallClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             // The tag is the row index set in getView, used against mVisibleList as it is now.
             int position = (int) v.getTag();
-            final SceneInfoBean node = mVisibleList.get(position);
-            upWall(node);
+            final SceneInfoBean scene = mVisibleList.get(position);
+            upWall(scene);
         }
     };
 

@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanvitia.app.smb.phone.elrevex.R;
@@ -85,7 +84,7 @@ public class SequenceListAdapter extends BaseAdapter {
             public void onDoubleClickCallback(AdapterView<?> parent, View view, int position, long id) {
                 // Header rows of the pull-to-refresh list count toward position, so subtract them
                 // to get an index into mVisibleList.
-                position -= ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+                position -= listView.getRefreshableView().getHeaderViewsCount();
                 SequenceInfoBean sequenceInfoBean = mVisibleList.get(position);
                 // setSequenceListenser must be called before the first double tap or long press,
                 // because the field is null until then.
@@ -98,12 +97,12 @@ public class SequenceListAdapter extends BaseAdapter {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // Start dragging the item with a custom shadow
-                Drawable dr = mContext.getResources().getDrawable(R.drawable.polling_all_show);
-                MyDragShadowBuilder myBuilder = new MyDragShadowBuilder(view, dr,mContext);
+                Drawable shadow = mContext.getResources().getDrawable(R.drawable.polling_all_show);
+                MyDragShadowBuilder shadowBuilder = new MyDragShadowBuilder(view, shadow,mContext);
                 // The drag carries no ClipData or local state. The receiver learns which sequence
                 // it is through the listener call below with isDrag true.
-                view.startDrag(null, myBuilder, null, 0);
-                position -= ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+                view.startDrag(null, shadowBuilder, null, 0);
+                position -= listView.getRefreshableView().getHeaderViewsCount();
                 SequenceInfoBean sequenceInfoBean = mVisibleList.get(position);
                 sequenceListenser.sequenceDragOrDoubleClick(sequenceInfoBean, true);
                 return true;
@@ -140,30 +139,30 @@ public class SequenceListAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = View.inflate(mContext, R.layout.sequence_resources_item, null);
-            viewHolder.viewlabl = ((ImageView) convertView.findViewById(R.id.prs_iv_sequence_lable));
+            viewHolder.viewLabel = ((ImageView) convertView.findViewById(R.id.prs_iv_sequence_lable));
             viewHolder.viewUpWall = (ImageView) convertView.findViewById(R.id.prs_tv_sequence_up_wall);
-            viewHolder.viewChannelName = ((TextView) convertView.findViewById(R.id.prs_tv_sequence_name));
+            viewHolder.viewSequenceName = ((TextView) convertView.findViewById(R.id.prs_tv_sequence_name));
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        final SequenceInfoBean node = mVisibleList.get(position);
+        final SequenceInfoBean sequence = mVisibleList.get(position);
 
         // The row index travels in the tag so the shared click listener can find the sequence.
         viewHolder.viewUpWall.setTag(position);
-        viewHolder.viewUpWall.setOnClickListener(myOnClickListener);
-        viewHolder.viewChannelName.setText(node.getSequenceName());
+        viewHolder.viewUpWall.setOnClickListener(upWallClickListener);
+        viewHolder.viewSequenceName.setText(sequence.getSequenceName());
 
         return convertView;
     }
 
     static class ViewHolder {
-        ImageView viewlabl;
+        ImageView viewLabel;
         ImageView viewUpWall;
-        TextView viewChannelName;
+        TextView viewSequenceName;
     }
 
-    private View.OnClickListener myOnClickListener = new View.OnClickListener() {
+    private View.OnClickListener upWallClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             int position = (int) v.getTag();
@@ -178,8 +177,7 @@ public class SequenceListAdapter extends BaseAdapter {
                             @Override
                             public void onClickDialogBtn(int btnSelect) {
                                 if (1 == btnSelect) {
-                                    BaseMessageBean fu = new BaseMessageBean(40983, sequenceInfoBean);
-                                    EventBusUtil.getInstance().post(fu);
+                                    EventBusUtil.getInstance().post(new BaseMessageBean(40983, sequenceInfoBean));
                                 }
                             }
                         }, false);
@@ -189,8 +187,7 @@ public class SequenceListAdapter extends BaseAdapter {
                 @Override
                 public void onPositiveClick() {
                     LogUtil.i(true,"tester_全部轮巡名称" + sequenceInfoBean.getSequenceName());
-                    BaseMessageBean fu = new BaseMessageBean(40983, sequenceInfoBean);
-                    EventBusUtil.getInstance().post(fu);
+                    EventBusUtil.getInstance().post(new BaseMessageBean(40983, sequenceInfoBean));
                     dialog.dismiss();
                 }
                 @Override
