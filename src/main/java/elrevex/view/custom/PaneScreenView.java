@@ -60,7 +60,7 @@ public class PaneScreenView extends RelativeLayout implements Comparable<PaneScr
     private boolean hasInitSize;
     private PaneScreenView.OnPaneScreenClickListener paneScreenClickListener;
 
-    private int isbound = 0;  //0：未绑定 1：绑定成功 2：绑定失败
+    private int bindState = 0;  //0：未绑定 1：绑定成功 2：绑定失败
 
     /**
      * Current bounds. recoverSize passes them to layout(). The init* fields below hold the
@@ -249,12 +249,12 @@ public class PaneScreenView extends RelativeLayout implements Comparable<PaneScr
         this.b = b;
     }
 
-    public int isIsbound() {
-        return isbound;
+    public int getBindState() {
+        return bindState;
     }
 
-    public void setIsbound(int isbound) {
-        this.isbound = isbound;
+    public void setBindState(int bindState) {
+        this.bindState = bindState;
     }
 
     /**
@@ -354,8 +354,8 @@ public class PaneScreenView extends RelativeLayout implements Comparable<PaneScr
      */
     @UiThread
     void setStateUI(int state, String text) {
-        this.isbound = state;
-        switch (this.isbound) {
+        this.bindState = state;
+        switch (this.bindState) {
             case 0:
                 cps_rl_pane_bg.setBackgroundResource(R.drawable.selector_wall_bg);
                 setText("");
