@@ -22,7 +22,7 @@ public class WallScreenPageView extends HorizontalScrollView implements PagedCon
     private int activePage = 0;
     private boolean activePageRestored = false;
     private OnClickListener listener;
-    private int xmlRes;
+    private int backgroundRes;
     private WallScreenGridView grid;
     boolean scrollEnable = true;
 
@@ -34,32 +34,32 @@ public class WallScreenPageView extends HorizontalScrollView implements PagedCon
 
     public WallScreenPageView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        setBackground(attrs);
+        readBackgroundRes(attrs);
         initPagedScroll();
         initGrid();
     }
 
     public WallScreenPageView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Must run before initGrid, which applies xmlRes as the grid background. The one-argument
-        // constructor leaves xmlRes at 0, which clears the grid background.
-        setBackground(attrs);
+        // Must run before initGrid, which applies backgroundRes as the grid background. The
+        // one-argument constructor leaves backgroundRes at 0, which clears the grid background.
+        readBackgroundRes(attrs);
         initPagedScroll();
         initGrid();
     }
 
     private void initGrid() {
         grid = new WallScreenGridView(getContext());
-        grid.setBackgroundResource(xmlRes);
+        grid.setBackgroundResource(backgroundRes);
         addView(grid);
     }
 
     /**
-     * This overload only reads the android:background resource id, falling back to 0 (no
+     * This only reads the android:background resource id, falling back to 0 (no
      * background). It does not set this view's background.
      */
-    private void setBackground(final AttributeSet attrs) {
-        xmlRes = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "background", 0);
+    private void readBackgroundRes(final AttributeSet attrs) {
+        backgroundRes = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "background", 0);
     }
 
     public void initPagedScroll() {
