@@ -52,7 +52,7 @@ import org.androidannotations.annotations.ViewById;
  * Drawing board that mirrors one TV wall. It holds wall blocks (one per screen) and window blocks
  * with their pane screens, and in stitch mode it holds StitchBlocks instead. Views keep board
  * pixels in L/T/R/B. The device uses coordinates in which each screen column and row spans 10080
- * units; getX/getY and retX/retY convert between the two.
+ * units; deviceToBoardX/deviceToBoardY and boardToDeviceX/boardToDeviceY convert between the two.
  */
 @EViewGroup(R.layout.custom_drawing_paper)
 public class DrawingPaperView extends RelativeLayout implements View.OnDragListener, View.OnTouchListener, View.OnLongClickListener, WindowBlockView.OnWindowClickListener
@@ -333,19 +333,19 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		if (StitchBlock.isStitched) {
 			switch (action & MotionEvent.ACTION_MASK) {
 				case MotionEvent.ACTION_DOWN:
-					int mTouchX = (int) event.getRawX();
-					int mTouchY = (int) event.getRawY();
+					int touchX = (int) event.getRawX();
+					int touchY = (int) event.getRawY();
 
 					if (stitchBlockList.size() == 0) {
 						return true;
 					} else {
-						for (StitchBlock mStitchBlock : stitchBlockList) {
-							if (isPointInsideView(mTouchX, mTouchY, mStitchBlock)) {
-								if (mStitchBlock.isSelected()) {
-									mStitchBlock.setSelected(false);
+						for (StitchBlock stitchBlock : stitchBlockList) {
+							if (isPointInsideView(touchX, touchY, stitchBlock)) {
+								if (stitchBlock.isSelected()) {
+									stitchBlock.setSelected(false);
 									return true;
 								} else {
-									mStitchBlock.setSelected(true);
+									stitchBlock.setSelected(true);
 									break;
 								}
 							}
@@ -466,7 +466,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 				if(isChannelDrag) {
 					// An offline channel is not bound. The pane state is still re-posted and a
 					// toast is shown.
-					if(controlChannelInfo.getChannelStatus() == 0) {
+					if(controlChannelInfo.getChannelStatus() == NETDEV_CHL_STATUS_OFFLINE) {
 						queryPaneScreen();
 						ToastUtil.shortShow(mContext, R.string.channel_status_offline);
 						break;
@@ -698,7 +698,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		WindowInfoBean windowInfoBean = controlWindow.getWindowInfoBean();
 		if(windowInfoBean == null) return;
 
-		if(DeviceManager.getInstance().getUsingDevice().getDeviceCapabilitySetBean().getWndRoaming() != 0) {
+		if(DeviceManager.getInstance().getUsingDevice().getDeviceCapabilitySetBean().getWndRoaming() != NETDEV_ROAMING_UNSUPPORT) {
 			// Any gesture at all raises the window to the top layer first.
 			if(modifyWindow_Mode != GESTURE_MODE_NONE) {
 				WndStick(windowInfoBean);
@@ -707,30 +707,30 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 			if (modifyWindow_Mode != WINDOW_MODE_SINGLECLICK) {
 				// Whole-window zoom applies only to single-pane windows (mode 100). hasInitSize
 				// chooses which of the two requests is sent.
-				if (modifyWindow_Mode == WINDOW_MODE_ZOOM && controlWindow.getPaneScreenMode() == 100) {
+				if (modifyWindow_Mode == WINDOW_MODE_ZOOM && controlWindow.getPaneScreenMode() == NETDEV_XW_LAYOUT_TYPE_01) {
 					if (controlWindow.isHasInitSize()) {
-						DeviceManager.getInstance().ZoomWndOrScreen(new ZoomInfoBean(windowInfoBean.getWindowID(), 1, 1, 0));
+						DeviceManager.getInstance().ZoomWndOrScreen(new ZoomInfoBean(windowInfoBean.getWindowID(), NETDEV_XW_SCREEN_ZOOM_TYPE_WIN, NETDEV_XW_SCREEN_ZOOM_MODE_ON, 0));
 					} else {
-						DeviceManager.getInstance().ZoomWndOrScreen(new ZoomInfoBean(windowInfoBean.getWindowID(), 1, 0, 0));
+						DeviceManager.getInstance().ZoomWndOrScreen(new ZoomInfoBean(windowInfoBean.getWindowID(), NETDEV_XW_SCREEN_ZOOM_TYPE_WIN, NETDEV_XW_SCREEN_ZOOM_MODE_OFF, 0));
 					}
 				} else if (modifyWindow_Mode == SCREEN_MODE_ZOOM) {
 					LogUtil.i(true, "devuser_模式为分屏缩放");
 					if (focusView instanceof PaneScreenView) {
 						LogUtil.i(true, "devuser 开始分屏缩放");
 						if (controlWindow.isPaneScreenLarge()) {
-							DeviceManager.getInstance().ZoomWndOrScreen(new ZoomInfoBean(windowInfoBean.getWindowID(), 0, 1, ((PaneScreenView) focusView).getPaneScreenID()));
+							DeviceManager.getInstance().ZoomWndOrScreen(new ZoomInfoBean(windowInfoBean.getWindowID(), NETDEV_XW_SCREEN_ZOOM_TYPE_PANE, NETDEV_XW_SCREEN_ZOOM_MODE_ON, ((PaneScreenView) focusView).getPaneScreenID()));
 						} else {
-							DeviceManager.getInstance().ZoomWndOrScreen(new ZoomInfoBean(windowInfoBean.getWindowID(), 0, 0, ((PaneScreenView) focusView).getPaneScreenID()));
+							DeviceManager.getInstance().ZoomWndOrScreen(new ZoomInfoBean(windowInfoBean.getWindowID(), NETDEV_XW_SCREEN_ZOOM_TYPE_PANE, NETDEV_XW_SCREEN_ZOOM_MODE_OFF, ((PaneScreenView) focusView).getPaneScreenID()));
 						}
 					}
 				} else if (modifyWindow_Mode == WINDOW_MODE_SHAPE_CHANGE) {
-					// The rectangle is sent in device coordinates. retX/retY convert board pixels
+					// The rectangle is sent in device coordinates. boardToDeviceX/boardToDeviceY convert board pixels
 					// back to device units.
-					windowInfoBean.setWindowModifyCmd(0x0000ffff);
-					windowInfoBean.setWindowAreaTopLeftX(retX(controlWindow.getL()));
-					windowInfoBean.setWindowAreaTopLeftY(retY(controlWindow.getT()));
-					windowInfoBean.setWindowAreaBottomRightX(retX(controlWindow.getR()));
-					windowInfoBean.setWindowAreaBottomRightY(retY(controlWindow.getB()));
+					windowInfoBean.setWindowModifyCmd(NETDEV_WND_ALL);
+					windowInfoBean.setWindowAreaTopLeftX(boardToDeviceX(controlWindow.getL()));
+					windowInfoBean.setWindowAreaTopLeftY(boardToDeviceY(controlWindow.getT()));
+					windowInfoBean.setWindowAreaBottomRightX(boardToDeviceX(controlWindow.getR()));
+					windowInfoBean.setWindowAreaBottomRightY(boardToDeviceY(controlWindow.getB()));
 					DeviceManager.getInstance().modifyWindowBlock(windowInfoBean);
 				}
 			}
@@ -738,9 +738,9 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 			if (modifyWindow_Mode == SCREEN_MODE_ZOOM) {
 				if (focusView instanceof PaneScreenView) {
 					if (controlWindow.isPaneScreenLarge()) {
-						DeviceManager.getInstance().ZoomWndOrScreen(new ZoomInfoBean(windowInfoBean.getWindowID(), 0, 1, ((PaneScreenView) focusView).getPaneScreenID()));
+						DeviceManager.getInstance().ZoomWndOrScreen(new ZoomInfoBean(windowInfoBean.getWindowID(), NETDEV_XW_SCREEN_ZOOM_TYPE_PANE, NETDEV_XW_SCREEN_ZOOM_MODE_ON, ((PaneScreenView) focusView).getPaneScreenID()));
 					} else {
-						DeviceManager.getInstance().ZoomWndOrScreen(new ZoomInfoBean(windowInfoBean.getWindowID(), 0, 0, ((PaneScreenView) focusView).getPaneScreenID()));
+						DeviceManager.getInstance().ZoomWndOrScreen(new ZoomInfoBean(windowInfoBean.getWindowID(), NETDEV_XW_SCREEN_ZOOM_TYPE_PANE, NETDEV_XW_SCREEN_ZOOM_MODE_OFF, ((PaneScreenView) focusView).getPaneScreenID()));
 					}
 				}
 			}
@@ -809,7 +809,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 	 * Hit test used while dragging a channel or sequence over the board. The control fields first
 	 * get fresh placeholder views, so later code never reads a null.
 	 */
-	public void judgeWallWindow(int dx, int dy) {
+	public void judgeWallWindow(int x, int y) {
 		setChildrenUnselected();
 		controlWallBlockView = new WallBlockView(mContext);
 		controlWindow = new WindowBlockView(mContext);
@@ -821,20 +821,20 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		new PaneScreenView(mContext);
 		// Adds the page origin and half the centring gap to get screen coordinates. Example:
 		// pageWidth 1000 and justBoardWidth 800 give an offset of 100.
-		int pointX = dx + pageViewX + (pageWidth - justBoardWidth) / 2;
-		int pointY = dy + pageViewY + (pageHeight - justBoardHeight) / 2;
+		int pointX = x + pageViewX + (pageWidth - justBoardWidth) / 2;
+		int pointY = y + pageViewY + (pageHeight - justBoardHeight) / 2;
 		// Unlike setFocusView, the first window in list order that contains the point wins; layer
 		// is not considered.
 		for(int i = 0; i < windowBlockList.size(); i++) {
 			WindowBlockView windowBlock = windowBlockList.get(i);
-			if(isPointInsideView((float) pointX, (float) pointY, windowBlock)) {
+			if(isPointInsideView(pointX, pointY, windowBlock)) {
 				pointStatus = 1;
 				tempWallBlock.setSelected(false);
 				controlWindow = windowBlock;
 				focusView = controlWindow;
 				for(int j = 0; j < controlWindow.getPaneScreenList().size(); j++) {
-					PaneScreenView paneScreenBlock = (PaneScreenView) controlWindow.getPaneScreenList().get(j);
-					if(isPointInsideView((float) pointX, (float) pointY, paneScreenBlock)) {
+					PaneScreenView paneScreenBlock = controlWindow.getPaneScreenList().get(j);
+					if(isPointInsideView(pointX, pointY, paneScreenBlock)) {
 						controlPaneID = paneScreenBlock.getPaneScreenID();
 						controlPaneView = paneScreenBlock;
 						focusView = controlPaneView;
@@ -848,7 +848,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		if(pointStatus == 0) {
 			for(int i = 0; i < wallBlockList.size(); i++) {
 				WallBlockView wallBlock = wallBlockList.get(i);
-				if(isPointInsideView((float) pointX, (float) pointY, wallBlock)) {
+				if(isPointInsideView(pointX, pointY, wallBlock)) {
 					// Only a wall block with an output bound is selected. An unbound block ends
 					// the search and leaves the placeholder in controlWallBlockView.
 					if(wallBlock.isIsbound()) {
@@ -1434,7 +1434,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 	 * patchWindowCreate then refuses.
 	 */
 	private void setWallBlockState() {
-		int XwChannel = 0;
+		int xwChannelIndex = 0;
 		String deviceIp = DeviceManager.getInstance().getUsingDevice().getLoginIp();
 
 		isUnBindWall = true;
@@ -1442,8 +1442,8 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 			isUnBindWall = false;
 		}
 		for(VideoOutBean videoOutBean : tvWallInfoBean.getVideoOutList()) {
-			XwChannel = DCResourceManager.getInstance().queryXWChannelIndexByChannelID(DeviceManager.getInstance().getUsingDevice().getDeviceID(), videoOutBean.getVideoOutID());
-			wallBlockList.get(videoOutBean.getVideoScreenID() - 1).setState(true, deviceIp + "_" + XwChannel);
+			xwChannelIndex = DCResourceManager.getInstance().queryXWChannelIndexByChannelID(DeviceManager.getInstance().getUsingDevice().getDeviceID(), videoOutBean.getVideoOutID());
+			wallBlockList.get(videoOutBean.getVideoScreenID() - 1).setState(true, deviceIp + "_" + xwChannelIndex);
 		}
 	}
 
@@ -1504,12 +1504,12 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		// not 0.
 		for(WindowBlockView windowBlock : windowBlockList) {
 			WindowInfoBean windowInfoBean = windowBlock.getWindowInfoBean();
-			if(windowInfoBean.getWindowZoomType() == 1) {
+			if(windowInfoBean.getWindowZoomType() == NETDEV_XW_ZOOM_TYPE_SPLIT) {
 				PaneScreenView paneScreenBlock = windowBlock.getPaneScreenList().get(windowInfoBean.getWindowSplitIndex());
 				windowBlock.setPaneScreenLarge(true);
 				paneScreenBlock.recordInitSize();
 				windowBlock.largePaneScreen(paneScreenBlock);
-			} else if(windowInfoBean.getWindowZoomType() == 2) {
+			} else if(windowInfoBean.getWindowZoomType() == NETDEV_XW_ZOOM_TYPE_WND) {
 				onDoubleClick(windowBlock);
 			}
 		}
@@ -1786,27 +1786,27 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		windowBlock.setR((int)(tvWallScaleWidth/4f*3f));
 		windowBlock.setB((int)(tvWallScaleHeight/4f*3f));
 		windowBlock.setTag("windowBlockID" + windowBlock.getWindowBlockID());
-		if(deviceCapabilitySetBean.getWndRoaming() == 0) {
+		if(deviceCapabilitySetBean.getWndRoaming() == NETDEV_ROAMING_UNSUPPORT) {
 			windowBlock.setLockStatus(0);
-		} else if(deviceCapabilitySetBean.getWndRoaming() == 1) {
+		} else if(deviceCapabilitySetBean.getWndRoaming() == NETDEV_ROAMING_SINGLE_WND) {
 			windowBlock.setLockStatus(1);
-		} else if(deviceCapabilitySetBean.getWndRoaming() == 2) {
+		} else if(deviceCapabilitySetBean.getWndRoaming() == NETDEV_ROAMING_PANE_WND) {
 			windowBlock.setLockStatus(2);
 		}
 
 		windowBlockList.add(windowBlock);
 		addView(windowBlock);
-		windowBlock.addPaneScreens(100);
+		windowBlock.addPaneScreens(NETDEV_XW_LAYOUT_TYPE_01);
 
 		WindowBlockView windowBlockSecond = WindowBlockView_.build(mContext);
 		windowBlockSecond.setmContext(mContext);
 		windowBlockSecond.setWindowClickListener(this);
 		windowBlockSecond.setWindowBlockID(2);
-		if(deviceCapabilitySetBean.getWndRoaming() == 0) {
+		if(deviceCapabilitySetBean.getWndRoaming() == NETDEV_ROAMING_UNSUPPORT) {
 			windowBlockSecond.setLockStatus(0);
-		} else if(deviceCapabilitySetBean.getWndRoaming() == 1) {
+		} else if(deviceCapabilitySetBean.getWndRoaming() == NETDEV_ROAMING_SINGLE_WND) {
 			windowBlockSecond.setLockStatus(1);
-		} else if(deviceCapabilitySetBean.getWndRoaming() == 2) {
+		} else if(deviceCapabilitySetBean.getWndRoaming() == NETDEV_ROAMING_PANE_WND) {
 			windowBlockSecond.setLockStatus(2);
 		}
 		windowBlockSecond.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
@@ -1819,7 +1819,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		windowBlockSecond.setTag("windowBlockID" + windowBlockSecond.getWindowBlockID());
 		windowBlockList.add(windowBlockSecond);
 		addView(windowBlockSecond);
-		windowBlockSecond.addPaneScreens(700);
+		windowBlockSecond.addPaneScreens(NETDEV_XW_LAYOUT_TYPE_07);
 	}
 
 	public void drawWindowsMNEx(int row, int col) {
@@ -1841,13 +1841,13 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 				windInfo[num] = new WindowInfoBean();
 				windInfo[num].setWindowID(0x00ffffff);
 				windInfo[num].setWindowName((num + 1) + "");
-				windInfo[num].setWindowPaneMod(100);
+				windInfo[num].setWindowPaneMod(NETDEV_XW_LAYOUT_TYPE_01);
 				windInfo[num].setWindowLayer(num + 1);
 				windInfo[num].setWindowTransparency(0);
-				windInfo[num].setWindowAreaTopLeftX(retX(width * j));
-				windInfo[num].setWindowAreaTopLeftY(retY(height * i));
-				windInfo[num].setWindowAreaBottomRightX(retX(width * j + width));
-				windInfo[num].setWindowAreaBottomRightY(retY(height * i + height));
+				windInfo[num].setWindowAreaTopLeftX(boardToDeviceX(width * j));
+				windInfo[num].setWindowAreaTopLeftY(boardToDeviceY(height * i));
+				windInfo[num].setWindowAreaBottomRightX(boardToDeviceX(width * j + width));
+				windInfo[num].setWindowAreaBottomRightY(boardToDeviceY(height * i + height));
 			}
 		}
 		openWindowsMNEx(row, col, windInfo);
@@ -1900,11 +1900,11 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 						windowBlock.setWindowClickListener(this);
 						int windId = i * col + j;
 						windowBlock.setWindowBlockID(windId);
-						if(deviceCapabilitySetBean.getWndRoaming() == 0) {
+						if(deviceCapabilitySetBean.getWndRoaming() == NETDEV_ROAMING_UNSUPPORT) {
 							windowBlock.setLockStatus(0);
-						} else if(deviceCapabilitySetBean.getWndRoaming() == 1) {
+						} else if(deviceCapabilitySetBean.getWndRoaming() == NETDEV_ROAMING_SINGLE_WND) {
 							windowBlock.setLockStatus(1);
-						} else if(deviceCapabilitySetBean.getWndRoaming() == 2) {
+						} else if(deviceCapabilitySetBean.getWndRoaming() == NETDEV_ROAMING_PANE_WND) {
 							windowBlock.setLockStatus(2);
 						}
 
@@ -1926,7 +1926,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 						windowBlock.setTag("windowBlockID" + windowBlock.getWindowBlockID());
 						windowBlockList.add(windowBlock);
 						addView(windowBlock);
-						windowBlock.addPaneScreens(100);
+						windowBlock.addPaneScreens(NETDEV_XW_LAYOUT_TYPE_01);
 						windowBlock.setWindowBlockID(windInfo[windId].getWindowID());
 					}
 				}
@@ -1951,10 +1951,10 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		stitchBlock.setWindowInfoBean(windInfo);
 		stitchBlock.setName(windInfo.getWindowName());
 
-		int l = getX(windInfo.getWindowAreaTopLeftX());
-		int t = getY(windInfo.getWindowAreaTopLeftY());
-		int r = getX(windInfo.getWindowAreaBottomRightX());
-		int b = getY(windInfo.getWindowAreaBottomRightY());
+		int l = deviceToBoardX(windInfo.getWindowAreaTopLeftX());
+		int t = deviceToBoardY(windInfo.getWindowAreaTopLeftY());
+		int r = deviceToBoardX(windInfo.getWindowAreaBottomRightX());
+		int b = deviceToBoardY(windInfo.getWindowAreaBottomRightY());
 		int width = r - l;
 		int height = b - t;
 		int rwidht = windInfo.getWindowAreaBottomRightX() - windInfo.getWindowAreaTopLeftX();
@@ -1998,18 +1998,18 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		windowBlock.setWindowClickListener(this);
 		windowBlock.setWindowBlockID(windInfo.getWindowID());
 		windowBlock.setWindowInfoBean(windInfo);
-		if(deviceCapabilitySetBean.getWndRoaming() == 0) {
+		if(deviceCapabilitySetBean.getWndRoaming() == NETDEV_ROAMING_UNSUPPORT) {
 			windowBlock.setLockStatus(0);
-		} else if(deviceCapabilitySetBean.getWndRoaming() == 1) {
+		} else if(deviceCapabilitySetBean.getWndRoaming() == NETDEV_ROAMING_SINGLE_WND) {
 			windowBlock.setLockStatus(1);
-		} else if(deviceCapabilitySetBean.getWndRoaming() == 2) {
+		} else if(deviceCapabilitySetBean.getWndRoaming() == NETDEV_ROAMING_PANE_WND) {
 			windowBlock.setLockStatus(2);
 		}
 
-		int l = getX(windInfo.getWindowAreaTopLeftX());
-		int t = getY(windInfo.getWindowAreaTopLeftY());
-		int r = getX(windInfo.getWindowAreaBottomRightX());
-		int b = getY(windInfo.getWindowAreaBottomRightY());
+		int l = deviceToBoardX(windInfo.getWindowAreaTopLeftX());
+		int t = deviceToBoardY(windInfo.getWindowAreaTopLeftY());
+		int r = deviceToBoardX(windInfo.getWindowAreaBottomRightX());
+		int b = deviceToBoardY(windInfo.getWindowAreaBottomRightY());
 		int width = r - l;
 		int height = b - t;
 		windowBlock.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
@@ -2106,7 +2106,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 	 * into the special width, and anything past it is clamped. Example: 3 columns, width 800,
 	 * special 200: x 15120 gives 450 and x 25200 gives 700.
 	 */
-	public int getX(int x){
+	public int deviceToBoardX(int x){
 		int ret=0;
 		if (normalCol==0){
 			ret =  (int)((tvWallScaleWidth)*(x*1.0f/(wallBlocCol*10080)));
@@ -2128,9 +2128,9 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		return ret;
 	}
 	/**
-	 * Same as getX for rows.
+	 * Same as deviceToBoardX for rows.
 	 */
-	public int getY(int y){
+	public int deviceToBoardY(int y){
 		int ret=0;
 		if (normalRow==0){
 			ret= (int)((tvWallScaleHeight)*(y*1.0f/(wallBlockRow*10080)));
@@ -2151,38 +2151,38 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		return ret;
 	}
 	/**
-	 * Inverse of getX. Example with the same wall: dx 700 gives 20160 + 100*10080/200 = 25200.
+	 * Inverse of deviceToBoardX. Example with the same wall: x 700 gives 20160 + 100*10080/200 = 25200.
 	 * Truncation can shift a round trip by a few units.
 	 */
-	public int retX(int dx){
+	public int boardToDeviceX(int x){
 		int ret=0;
 		if (normalCol==0){
-			ret =  (int)((wallBlocCol*10080)*(dx*1.0f/tvWallScaleWidth));
+			ret =  (int)((wallBlocCol*10080)*(x*1.0f/tvWallScaleWidth));
 		}
 		else{
-			if (dx>=tvWallScaleWidth-spcWallScaleBlockWidth){
-				ret = (wallBlocCol-1)*10080+ (int)(((dx-tvWallScaleWidth+spcWallScaleBlockWidth)*1f*10080f)/spcWallScaleBlockWidth);
+			if (x>=tvWallScaleWidth-spcWallScaleBlockWidth){
+				ret = (wallBlocCol-1)*10080+ (int)(((x-tvWallScaleWidth+spcWallScaleBlockWidth)*1f*10080f)/spcWallScaleBlockWidth);
 			}
 			else{
-				ret=(int)((wallBlocCol-1)*10080*(dx*1.0f/(tvWallScaleWidth-spcWallScaleBlockWidth)));
+				ret=(int)((wallBlocCol-1)*10080*(x*1.0f/(tvWallScaleWidth-spcWallScaleBlockWidth)));
 			}
 		}
 		return ret;
 	}
 	/**
-	 * Inverse of getY.
+	 * Inverse of deviceToBoardY.
 	 */
-	public int retY(int dy){
+	public int boardToDeviceY(int y){
 		int ret=0;
 		if (normalRow==0){
-			ret= (int)((wallBlockRow*10080)*(dy*1.0f/tvWallScaleHeight));
+			ret= (int)((wallBlockRow*10080)*(y*1.0f/tvWallScaleHeight));
 		}
 		else{
-			if (dy>=tvWallScaleHeight-spcWallScaleBlockHeight) {
-				ret = (wallBlockRow-1)*10080+ (int)(((dy-tvWallScaleHeight+spcWallScaleBlockHeight)*1f*10080f)/spcWallScaleBlockHeight);
+			if (y>=tvWallScaleHeight-spcWallScaleBlockHeight) {
+				ret = (wallBlockRow-1)*10080+ (int)(((y-tvWallScaleHeight+spcWallScaleBlockHeight)*1f*10080f)/spcWallScaleBlockHeight);
 			}
 			else{
-				ret= (int)((wallBlockRow-1)*10080*(dy*1.0f/(tvWallScaleHeight-spcWallScaleBlockHeight)));
+				ret= (int)((wallBlockRow-1)*10080*(y*1.0f/(tvWallScaleHeight-spcWallScaleBlockHeight)));
 			}
 		}
 		return ret;
@@ -2217,11 +2217,11 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 			}
 			LogUtil.e(true, "elrevex === xj StreamID: " + videoInfo.getStreamID());
 		}
-		if(windowBlock.getPaneScreenMode() == 100) {
+		if(windowBlock.getPaneScreenMode() == NETDEV_XW_LAYOUT_TYPE_01) {
 			controlPaneView = windowBlock.getPaneScreenList().get(0);
 		}
 
-		if(controlChannelInfo.getChannelStatus() != 0) {
+		if(controlChannelInfo.getChannelStatus() != NETDEV_CHL_STATUS_OFFLINE) {
 			mResultCode = mPlayerWrapper.bindSingleLive(loginHandle, videoInfo);
 			if (mResultCode == 0) {
 				controlPaneView.setState(1, controlChannelInfo.getChannelName());
@@ -2267,13 +2267,13 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		windowInfo.setWindowID(0x00ffffff);
 		windowInfo.setWindowName(getWindowName());
 		Log.d("wallinitnumber",getWindowName());
-		windowInfo.setWindowPaneMod(100);
+		windowInfo.setWindowPaneMod(NETDEV_XW_LAYOUT_TYPE_01);
 		windowInfo.setWindowLayer(highWindowLayer+1);
 		windowInfo.setWindowTransparency(0);
-		windowInfo.setWindowAreaTopLeftX(retX(x0));
-		windowInfo.setWindowAreaTopLeftY(retY(y0));
-		windowInfo.setWindowAreaBottomRightX(retX(x1));
-		windowInfo.setWindowAreaBottomRightY(retY(y1));
+		windowInfo.setWindowAreaTopLeftX(boardToDeviceX(x0));
+		windowInfo.setWindowAreaTopLeftY(boardToDeviceY(y0));
+		windowInfo.setWindowAreaBottomRightX(boardToDeviceX(x1));
+		windowInfo.setWindowAreaBottomRightY(boardToDeviceY(y1));
 
 		int result = mPlayerWrapper.createOneWindow(loginHandle, DeviceManager.getCurrentTVWallID(), windowInfo);
 		updateUiAfterCreateWnd(result, windowInfo);
@@ -2287,21 +2287,21 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		if (windowBlockList.size() == 0){
 			return "1";
 		}
-		ArrayList<Integer> alName = new ArrayList<>();
+		ArrayList<Integer> usedNames = new ArrayList<>();
 		for(WindowBlockView windowBlock : windowBlockList) {
 			if(windowBlock.getWindowInfoBean() != null)
-				alName.add(Integer.parseInt(windowBlock.getWindowInfoBean().getWindowName()));
+				usedNames.add(Integer.parseInt(windowBlock.getWindowInfoBean().getWindowName()));
 		}
-		Collections.sort(alName);
-		int name =alName.size()+1;
+		Collections.sort(usedNames);
+		int name =usedNames.size()+1;
 
-		if (alName.get(0) != 1) {
+		if (usedNames.get(0) != 1) {
 			return "1";
 		}else {
-			for (int i = 0; i < alName.size(); i++) {
-				if (i != alName.size() - 1) {
-					if (alName.get(i) != alName.get(i + 1) - 1) {
-						name = alName.get(i) + 1;
+			for (int i = 0; i < usedNames.size(); i++) {
+				if (i != usedNames.size() - 1) {
+					if (usedNames.get(i) != usedNames.get(i + 1) - 1) {
+						name = usedNames.get(i) + 1;
 						break;
 					}
 				} else {
@@ -2430,10 +2430,10 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 				if(windowBlock.getMbindWndSequenceBean().getWndNum() > 1){
 					if(DeviceManager.getInstance().unCurrentSequence(windowBlock.getMbindWndSequenceBean().getBindID())){
 						int bindId = windowBlock.getMbindWndSequenceBean().getBindID();
-						for(WindowBlockView mWindowBlock :windowBlockList){
-							if(mWindowBlock.isBindSequence() && (mWindowBlock.getMbindWndSequenceBean().getBindID() == bindId)){
-								mWindowBlock.setBindSequence(false);
-								mWindowBlock.setMbindWndSequenceBean(null);
+						for(WindowBlockView sharingWindow :windowBlockList){
+							if(sharingWindow.isBindSequence() && (sharingWindow.getMbindWndSequenceBean().getBindID() == bindId)){
+								sharingWindow.setBindSequence(false);
+								sharingWindow.setMbindWndSequenceBean(null);
 							}
 						}
 					}
@@ -2463,17 +2463,17 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 	 */
 	public boolean setWndQuitSequnece(WindowBlockView windowBlock) {
 		boolean result = false;
-		BindWndSequenceBean mbindWndSequenceBean = windowBlock.getMbindWndSequenceBean().clone();
-		List<MutableIntegerBean> wndIDList = mbindWndSequenceBean.getWndIDList();
+		BindWndSequenceBean bindClone = windowBlock.getMbindWndSequenceBean().clone();
+		List<MutableIntegerBean> wndIDList = bindClone.getWndIDList();
 		for (int i = wndIDList.size() - 1; i >= 0; i--) {
 			if (wndIDList.get(i).getValue() == windowBlock.getWindowBlockID()) {
-				mbindWndSequenceBean.setWndNum(wndIDList.size() - 1);
+				bindClone.setWndNum(wndIDList.size() - 1);
 				wndIDList.remove(i);
 				break;
 			}
 		}
-		if (DeviceManager.getInstance().alterSequence(mbindWndSequenceBean)) {
-			DeviceManager.getInstance().setSequenceState(mbindWndSequenceBean.getBindID(), 1);
+		if (DeviceManager.getInstance().alterSequence(bindClone)) {
+			DeviceManager.getInstance().setSequenceState(bindClone.getBindID(), 1);
 			result = true;
 		}
 		return result;
@@ -2580,7 +2580,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 							}
 							WindowInfoBean windowInfoBean = controlWindow.getWindowInfoBean();
 							windowInfoBean.setWindowPaneMod(paneScreenType);
-							windowInfoBean.setWindowModifyCmd(0x1);
+							windowInfoBean.setWindowModifyCmd(NETDEV_WND_PANE_MOD);
 							int splitResult = mPlayerWrapper.splitWindow(loginHandle, DeviceManager.getCurrentTVWallID(), windowInfoBean);
 							retsSplitScreen(paneScreenType, splitResult);
 						}
@@ -2628,11 +2628,11 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 			if (windowInfoBean.getWindowLayer() == lowWindowLayer) {
 				windowInfoBean.setWindowLayer(++highWindowLayer);
 				updateWndLayer();
-				windowInfoBean.setWindowModifyCmd(0x00000002);
+				windowInfoBean.setWindowModifyCmd(NETDEV_WND_LAYER);
 				DeviceManager.getInstance().modifyWindowBlock(windowInfoBean.clone());
 			} else {
 				windowInfoBean.setWindowLayer(++highWindowLayer);
-				windowInfoBean.setWindowModifyCmd(0x00000002);
+				windowInfoBean.setWindowModifyCmd(NETDEV_WND_LAYER);
 				DeviceManager.getInstance().modifyWindowBlock(windowInfoBean.clone());
 			}
 		}
@@ -2768,13 +2768,13 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 						WindowInfoBean windowInfo = new WindowInfoBean();
 						windowInfo.setWindowID(0x00ffffff);
 						windowInfo.setWindowName(getWindowName());
-						windowInfo.setWindowPaneMod(100);
+						windowInfo.setWindowPaneMod(NETDEV_XW_LAYOUT_TYPE_01);
 						windowInfo.setWindowLayer(highWindowLayer + 1);
 						windowInfo.setWindowTransparency(0);
-						windowInfo.setWindowAreaTopLeftX(retX(wallBlock.getL()));
-						windowInfo.setWindowAreaTopLeftY(retY(wallBlock.getT()));
-						windowInfo.setWindowAreaBottomRightX(retX(wallBlock.getR()));
-						windowInfo.setWindowAreaBottomRightY(retY(wallBlock.getB()));
+						windowInfo.setWindowAreaTopLeftX(boardToDeviceX(wallBlock.getL()));
+						windowInfo.setWindowAreaTopLeftY(boardToDeviceY(wallBlock.getT()));
+						windowInfo.setWindowAreaBottomRightX(boardToDeviceX(wallBlock.getR()));
+						windowInfo.setWindowAreaBottomRightY(boardToDeviceY(wallBlock.getB()));
 						boolean result = DeviceManager.getInstance().createWindow(windowInfo);
 						if(result){
 							WindowBlockView windowBlock = WindowBlockView_.build(mContext);
@@ -2871,18 +2871,18 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		windowBlock.setmContext(mContext);
 		windowBlock.setWindowClickListener(this);
 		windowBlock.setWindowInfoBean(windowInfoBean);
-		if(deviceCapabilitySetBean.getWndRoaming() == 0) {
+		if(deviceCapabilitySetBean.getWndRoaming() == NETDEV_ROAMING_UNSUPPORT) {
 			windowBlock.setLockStatus(0);
-		} else if(deviceCapabilitySetBean.getWndRoaming() == 1) {
+		} else if(deviceCapabilitySetBean.getWndRoaming() == NETDEV_ROAMING_SINGLE_WND) {
 			windowBlock.setLockStatus(1);
-		} else if(deviceCapabilitySetBean.getWndRoaming() == 2) {
+		} else if(deviceCapabilitySetBean.getWndRoaming() == NETDEV_ROAMING_PANE_WND) {
 			windowBlock.setLockStatus(2);
 		}
 
-		int l = getX(windowInfoBean.getWindowAreaTopLeftX());
-		int t = getY(windowInfoBean.getWindowAreaTopLeftY());
-		int r = getX(windowInfoBean.getWindowAreaBottomRightX());
-		int b = getY(windowInfoBean.getWindowAreaBottomRightY());
+		int l = deviceToBoardX(windowInfoBean.getWindowAreaTopLeftX());
+		int t = deviceToBoardY(windowInfoBean.getWindowAreaTopLeftY());
+		int r = deviceToBoardX(windowInfoBean.getWindowAreaBottomRightX());
+		int b = deviceToBoardY(windowInfoBean.getWindowAreaBottomRightY());
 		int width = r - l;
 		int height = b - t;
 
@@ -2960,27 +2960,27 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		bindWndSequenceBean.setIntervalTime(20);
 		bindWndSequenceBean.setSequenceStatus(0);
 		ArrayList<MutableIntegerBean> wndIDList = new ArrayList<>();
-		ArrayList<MutableIntegerBean> mSortIDList = new ArrayList<>();
+		ArrayList<MutableIntegerBean> sortedWndIDList = new ArrayList<>();
 
 		for(WindowBlockView windowBlock : windowBlockList) {
-			int cmp = 0;
+			int sortKey = 0;
 			if(windowBlock.getWindowInfoBean().getWindowName() != null)
-				cmp = Integer.parseInt(windowBlock.getWindowInfoBean().getWindowName());
+				sortKey = Integer.parseInt(windowBlock.getWindowInfoBean().getWindowName());
 			// A window without a name sorts with key 0. Ordering uses MutableIntegerBean's own
 			// comparison after setSort.
-			MutableIntegerBean mSeqIDValue = new MutableIntegerBean(windowBlock.getWindowBlockID());
-			mSeqIDValue.setSort(cmp);
-			wndIDList.add(mSeqIDValue);
+			MutableIntegerBean wndID = new MutableIntegerBean(windowBlock.getWindowBlockID());
+			wndID.setSort(sortKey);
+			wndIDList.add(wndID);
 		}
 		Collections.sort(wndIDList);
 		LogUtil.e(true, "elrevex === xj sequence: " + wndIDList.size());
 		// At most the first 288 windows in sort order join the sequence.
-		for(int i = 0;i < wndIDList.size() && i<288;i++){
-			mSortIDList.add(wndIDList.get(i));
+		for(int i = 0;i < wndIDList.size() && i<NETDEV_SEQUENCE_ON_WALL_MAX_NUM;i++){
+			sortedWndIDList.add(wndIDList.get(i));
 		}
-		LogUtil.e(true, "elrevex === xj sequence2: " + mSortIDList.size());
-		bindWndSequenceBean.setWndNum(mSortIDList.size());
-		bindWndSequenceBean.setWndIDList(mSortIDList);
+		LogUtil.e(true, "elrevex === xj sequence2: " + sortedWndIDList.size());
+		bindWndSequenceBean.setWndNum(sortedWndIDList.size());
+		bindWndSequenceBean.setWndIDList(sortedWndIDList);
 
 		if(DeviceManager.getInstance().setCurrentSequence(bindWndSequenceBean)) {
 			DeviceManager.getInstance().setSequenceState(bindWndSequenceBean.getBindID(), 1);
@@ -2999,7 +2999,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 			isChannelDrag = true;
 			controlChannelInfo = channelInfoBean;
 		} else {
-			if(channelInfoBean.getChannelStatus() == 0) {
+			if(channelInfoBean.getChannelStatus() == NETDEV_CHL_STATUS_OFFLINE) {
 				ToastUtil.shortShow(mContext, R.string.channel_status_offline);
 				return ;
 			}
@@ -3045,13 +3045,13 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 						WindowInfoBean windowInfo = new WindowInfoBean();
 						windowInfo.setWindowID(0x00ffffff);
 						windowInfo.setWindowName(getWindowName());
-						windowInfo.setWindowPaneMod(100);
+						windowInfo.setWindowPaneMod(NETDEV_XW_LAYOUT_TYPE_01);
 						windowInfo.setWindowLayer(highWindowLayer + 1);
 						windowInfo.setWindowTransparency(0);
-						windowInfo.setWindowAreaTopLeftX(retX(wallBlock.getL()));
-						windowInfo.setWindowAreaTopLeftY(retY(wallBlock.getT()));
-						windowInfo.setWindowAreaBottomRightX(retX(wallBlock.getR()));
-						windowInfo.setWindowAreaBottomRightY(retY(wallBlock.getB()));
+						windowInfo.setWindowAreaTopLeftX(boardToDeviceX(wallBlock.getL()));
+						windowInfo.setWindowAreaTopLeftY(boardToDeviceY(wallBlock.getT()));
+						windowInfo.setWindowAreaBottomRightX(boardToDeviceX(wallBlock.getR()));
+						windowInfo.setWindowAreaBottomRightY(boardToDeviceY(wallBlock.getB()));
 						boolean result = DeviceManager.getInstance().createWindow(windowInfo);
 						if (result) {
 							WindowBlockView windowBlock = WindowBlockView_.build(mContext);
@@ -3278,7 +3278,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 
 	//////////////////拼接/////////////////
 
-	public void clickStitchCancle() {
+	public void stitchSelectedBlocks() {
 		ArrayList<StitchBlock> selectList = new ArrayList<>();
 		for(StitchBlock stitchBlock : stitchBlockList) {
 			if(stitchBlock.isSelected()) {
@@ -3292,8 +3292,8 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 			}
 		}
 		Log.d("remotetest2",selectList.toString());
-		boolean side = isStitchAvailable(selectList);
-		if(!side) {
+		boolean available = isStitchAvailable(selectList);
+		if(!available) {
 			ToastUtil.shortShow(mContext, R.string.forbit_stitch);
 		} else {
 			EventBusUtil.getInstance().post(new BaseMessageBean(40994, Integer.valueOf(0)));
@@ -3305,7 +3305,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 	 * temporaryBlockList are reused when the top-left piece is found there; otherwise new blocks
 	 * are built.
 	 */
-	public void clickStitchTrial() {
+	public void splitSelectedBlock() {
 		ArrayList<StitchBlock> selectList = new ArrayList<>();
 		StitchBlock combine = null;
 		for(StitchBlock stitchBlock : stitchBlockList) {
@@ -3415,11 +3415,11 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		int top = left_top.getRt();
 		int right = right_bottom.getRr();
 		int bottom = right_bottom.getRb();
-		int l = right - left;
-		int h = bottom - top;
+		int width = right - left;
+		int height = bottom - top;
 		// Exact multiples still give whole screens: 20160/10079 is 2 and 10080/10079 is 1.
-		int row = h / 10079;
-		int col = l / 10079;
+		int row = height / 10079;
+		int col = width / 10079;
 		int totalNum = row * col;
 		if(totalNum != list.size()) {
 			LogUtil.e(true, "devuser_禁止拼接" + totalNum);
@@ -3461,17 +3461,17 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 	 */
 	@UiThread
 	void startStitch(ArrayList<StitchBlock> selectList, int l, int t, int r, int b) {
-		StitchBlock stichStitchBlock = null;
+		StitchBlock parkedBlock = null;
 		if(temporaryBlockList.size() != 0) {
 			for (StitchBlock tempBlock : temporaryBlockList) {
 				if (tempBlock.getRl() == l && tempBlock.getRt() == t && tempBlock.getRr() == r && tempBlock.getRb() == b) {
-					stichStitchBlock = tempBlock;
+					parkedBlock = tempBlock;
 					break;
 				}
 			}
 		}
 
-		if(stichStitchBlock != null) {
+		if(parkedBlock != null) {
 			for (StitchBlock tempBlock : selectList) {
 				tempBlock.setSelected(false);
 				removeView(tempBlock);
@@ -3479,9 +3479,9 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 				temporaryBlockList.add(tempBlock);
 			}
 
-			temporaryBlockList.remove(stichStitchBlock);
-			stitchBlockList.add(stichStitchBlock);
-			addView(stichStitchBlock);
+			temporaryBlockList.remove(parkedBlock);
+			stitchBlockList.add(parkedBlock);
+			addView(parkedBlock);
 		} else {
 			int tempNum = 10000;
 			for(StitchBlock tempBlock : selectList) {
@@ -3599,7 +3599,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 	private StitchBlock createStitchBlock(boolean fromStitch, String winName, int l, int t, int r, int b) {
 		WindowInfoBean windowInfoBean = new WindowInfoBean();
 		windowInfoBean.setWindowID(0x00ffffff);
-		windowInfoBean.setWindowPaneMod(100);
+		windowInfoBean.setWindowPaneMod(NETDEV_XW_LAYOUT_TYPE_01);
 		windowInfoBean.setWindowLayer(0);
 		windowInfoBean.setWindowTransparency(0);
 		windowInfoBean.setWindowAreaTopLeftX(l);
@@ -3617,10 +3617,10 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 
 		stitchBlock.setWindowInfoBean(windowInfoBean);
 
-		l = getX(l);
-		t = getY(t);
-		r = getX(r);
-		b = getY(b);
+		l = deviceToBoardX(l);
+		t = deviceToBoardY(t);
+		r = deviceToBoardX(r);
+		b = deviceToBoardY(b);
 		int W = r - l;
 		int H = b - t;
 
@@ -3741,21 +3741,21 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 	 * other focus gives ID -1.
 	 */
 	public ChannelInfoBean getPtzChannel() {
-		ChannelInfoBean temp;
+		ChannelInfoBean channel;
 		if (focusView instanceof PaneScreenView) {
-			PaneScreenView tpv = (PaneScreenView) focusView ;
-			if(tpv.isBindChannel()) {
-				temp = tpv.getChannelInfoBean();
+			PaneScreenView pane = (PaneScreenView) focusView ;
+			if(pane.isBindChannel()) {
+				channel = pane.getChannelInfoBean();
 			} else {
-				temp = new ChannelInfoBean(0);
+				channel = new ChannelInfoBean(0);
 			}
 
 		} else {
-			temp = new ChannelInfoBean(-1);
+			channel = new ChannelInfoBean(-1);
 		}
-		LogUtil.e(true, "elrevex === ptz 1111: " + temp.getChannelID());
+		LogUtil.e(true, "elrevex === ptz 1111: " + channel.getChannelID());
 
-		return temp;
+		return channel;
 
 	}
 
@@ -3816,17 +3816,17 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 			return;
 		}
 		if (focusView instanceof  PaneScreenView){
-			PaneScreenView temp = (PaneScreenView) focusView;
-			if (!temp.isBindChannel()){
+			PaneScreenView pane = (PaneScreenView) focusView;
+			if (!pane.isBindChannel()){
 				ToastUtil.shortShow(getmContext(), "未绑定通道");
 				return;
 			}
-			if (temp.getmPlayView()!=null){
-				temp.closeLive();
+			if (pane.getmPlayView()!=null){
+				pane.closeLive();
 			}
 			else {
-				PlayView v = temp.addPlayView(null);
-				v.RealPlay();
+				PlayView playView = pane.addPlayView(null);
+				playView.RealPlay();
 			}
 		}
 	}
@@ -3838,16 +3838,16 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 	public void closeCurrentPlayView(PaneScreenView paneScreenBlock) {
 		if (paneScreenBlock.getmPlayView()!=null){
 			paneScreenBlock.closeLive();
-			boolean b = true;
+			boolean playing = true;
 			LogUtil.i(true,"2020716关闭1");
-			while (b){
+			while (playing){
 				try {
 				if (paneScreenBlock.isPlay){
-					b=true;
+					playing=true;
 				}else {
-					b=false;
+					playing=false;
 				}
-					if (b){
+					if (playing){
 						Thread.sleep(200);
 					}
 				}catch (Exception e){
@@ -3866,17 +3866,17 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 		for (PaneScreenView paneScreenBlock : alPlayer){
 			paneScreenBlock.closeLive();
 		}
-		boolean b = true;
-		while (b){
+		boolean playing = true;
+		while (playing){
 			try{
-				b=false;
+				playing=false;
 				for (PaneScreenView paneScreenBlock : alPlayer){
 					if (paneScreenBlock.isPlay){
-						b=true;
+						playing=true;
 						break;
 					}
 				}
-				if (b){
+				if (playing){
 					Thread.sleep(200);
 				}
 			}catch (Exception e){
@@ -3900,15 +3900,15 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 					}
 				}
 			}
-			boolean b = true;
-			while (b) {
+			boolean playing = true;
+			while (playing) {
 				try {
 					if (AsyncPlayManager.playNumber == 0) {
-						b = false;
+						playing = false;
 					} else {
-						b = true;
+						playing = true;
 					}
-					if (b) {
+					if (playing) {
 						Thread.sleep(200);
 					}
 				} catch (Exception e) {
