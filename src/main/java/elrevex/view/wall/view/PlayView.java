@@ -13,6 +13,7 @@ import com.lanvitia.app.smb.phone.elrevex.R;
 import elrevex.elyt.bean.query.PreviewInfoBean;
 import elrevex.model.bean.mutable.PlayHandleBean;
 import elrevex.model.bean.resource.ChannelInfoBean;
+import elrevex.operation.constant.SDKInfoConstant;
 import elrevex.operation.manager.AsyncPlayManager;
 import elrevex.operation.manager.DeviceManager;
 import elrevex.operation.util.LogUtil;
@@ -67,7 +68,7 @@ public class PlayView extends TextView implements PlayerWrapper.OnNotifyDecodeVi
         PreviewInfoBean previewInfoBean = new PreviewInfoBean();
         previewInfoBean.setChannelID(mChannelInfoBean.getChannelID());
         previewInfoBean.setbFastRealPlay(true);
-        previewInfoBean.setSdkType(1);
+        previewInfoBean.setSdkType(SDKInfoConstant.NETDEV_SDK3);
         mPlayerWrapper.setmOnNotifyDecodeVideoDataSuccessListener(this);
         long handle = mPlayerWrapper.startPlay(previewInfoBean, DeviceManager.getInstance().getUsingDevice().getLoginHandle());
         LogUtil.i(true, "elrevex----PlayView startPlay: " + mChannelInfoBean.getChannelID() + " -> " + handle);
