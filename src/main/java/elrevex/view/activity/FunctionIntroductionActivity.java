@@ -28,15 +28,15 @@ public class FunctionIntroductionActivity extends BaseActivity {
      */
     public final static int USERINFO_HELP = 0;
     public final static int SYSTEMINFO_HELP = 1;
-    public final static int TELEPLAY_HELP = 2;
-    public final static int INTERFACE_HELP = 3;
+    public final static int INTERFACE_HELP = 2;
+    public final static int TELEPLAY_HELP = 3;
     public final static int LARGESCREEN_HELP = 4;
     public final static int SCENE_HELP = 5;
     public final static int SEQUENCE_HELP = 6;
 
 
     @Click(R.id.userinfo)
-    void clickIconDes(){
+    void clickUserInfo(){
 
         Intent intent = new Intent();
         intent.putExtra("ezHelp",USERINFO_HELP);
@@ -46,46 +46,46 @@ public class FunctionIntroductionActivity extends BaseActivity {
     }
 
     @Click(R.id.systeminfo)
-    void clicCloudAccount(){
+    void clickSystemInfo(){
         Intent intent = new Intent();
         intent.putExtra("ezHelp",SYSTEMINFO_HELP);
         openAct(intent,AboutLoadHtml.class,true);
     }
 
     /**
-     * The interfacemanager view sends TELEPLAY_HELP (2), and teleplaymanager sends INTERFACE_HELP
+     * The interfacemanager view sends INTERFACE_HELP (2), and teleplaymanager sends TELEPLAY_HELP
      * (3).
      */
     @Click(R.id.interfacemanager)
-    void clickPlayBack(){
-        Intent intent = new Intent();
-        intent.putExtra("ezHelp",TELEPLAY_HELP);
-        openAct(intent,AboutLoadHtml.class,true);
-    }
-
-    @Click(R.id.teleplaymanager)
-    void clickRealPlay(){
+    void clickInterfaceManager(){
         Intent intent = new Intent();
         intent.putExtra("ezHelp",INTERFACE_HELP);
         openAct(intent,AboutLoadHtml.class,true);
     }
 
+    @Click(R.id.teleplaymanager)
+    void clickTeleplayManager(){
+        Intent intent = new Intent();
+        intent.putExtra("ezHelp",TELEPLAY_HELP);
+        openAct(intent,AboutLoadHtml.class,true);
+    }
+
     @Click(R.id.largescreenmanager)
-    void clickDeviceManager(){
+    void clickLargeScreenManager(){
         Intent intent = new Intent();
         intent.putExtra("ezHelp",LARGESCREEN_HELP);
         openAct(intent,AboutLoadHtml.class,true);
     }
 
     @Click(R.id.scene)
-    void clickFavorite(){
+    void clickScene(){
         Intent intent = new Intent();
         intent.putExtra("ezHelp",SCENE_HELP);
         openAct(intent,AboutLoadHtml.class,true);
     }
 
     @Click(R.id.sequenceupwall)
-    void clickAlarmPush(){
+    void clickSequenceUpwall(){
         Intent intent = new Intent();
         intent.putExtra("ezHelp",SEQUENCE_HELP);
         openAct(intent,AboutLoadHtml.class,true);

@@ -104,7 +104,7 @@ public final class FunctionIntroductionActivity_
 
         @Override
         public void onClick(View view) {
-          FunctionIntroductionActivity_.this.clickIconDes();
+          FunctionIntroductionActivity_.this.clickUserInfo();
         }
 
       });
@@ -114,7 +114,7 @@ public final class FunctionIntroductionActivity_
 
         @Override
         public void onClick(View view) {
-          FunctionIntroductionActivity_.this.clicCloudAccount();
+          FunctionIntroductionActivity_.this.clickSystemInfo();
         }
 
       });
@@ -124,7 +124,7 @@ public final class FunctionIntroductionActivity_
 
         @Override
         public void onClick(View view) {
-          FunctionIntroductionActivity_.this.clickPlayBack();
+          FunctionIntroductionActivity_.this.clickInterfaceManager();
         }
 
       });
@@ -134,7 +134,7 @@ public final class FunctionIntroductionActivity_
 
         @Override
         public void onClick(View view) {
-          FunctionIntroductionActivity_.this.clickRealPlay();
+          FunctionIntroductionActivity_.this.clickTeleplayManager();
         }
 
       });
@@ -144,7 +144,7 @@ public final class FunctionIntroductionActivity_
 
         @Override
         public void onClick(View view) {
-          FunctionIntroductionActivity_.this.clickDeviceManager();
+          FunctionIntroductionActivity_.this.clickLargeScreenManager();
         }
 
       });
@@ -154,7 +154,7 @@ public final class FunctionIntroductionActivity_
 
         @Override
         public void onClick(View view) {
-          FunctionIntroductionActivity_.this.clickFavorite();
+          FunctionIntroductionActivity_.this.clickScene();
         }
 
       });
@@ -164,7 +164,7 @@ public final class FunctionIntroductionActivity_
 
         @Override
         public void onClick(View view) {
-          FunctionIntroductionActivity_.this.clickAlarmPush();
+          FunctionIntroductionActivity_.this.clickSequenceUpwall();
         }
 
       });
