@@ -62,9 +62,9 @@ import org.androidannotations.annotations.ViewById;
 public class MainActivity extends BaseActivity {
 
     // 流媒体码流切换 取流码流 :1.主码流，2.子码流 ，3.智能码流
-    private static int changeStream = 3;
+    private static int selectedStream = 3;
     // 取窗格类型 1 单画面，4 四画面，9 九画面，12 十二画面，16 16画面
-    private static int changeSliceScreen = 1;
+    private static int selectedSliceScreen = 1;
     // 取当前屏幕宽高度
     public static int mScreenWidth;
     public static int mScreenHeight;
@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity {
 
     private FragmentManager fragmentManager;
     private FragmentTransaction fragmentTransaction;
-    private PopUpDialog realplayMaliuDialog;
+    private PopUpDialog realplayStreamDialog;
     private PopUpDialog realplaySliceScreenDialog;
 
     // 屏幕密度
@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity {
     private static long loginValue;
 
     // 初始化登陆时设备类型
-    private static int logindeviceType;
+    private static int loginDeviceType;
 
     // 通过登陆句柄获取登陆实例
     private DeviceLoginBean deviceLoginBean;
@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity {
      */
     private static long lastClickTime;
 
-    VideoOutBean vol;
+    VideoOutBean videoOut;
 
     // 当前的dialog
     public static QueueDialog currentDialog;
@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity {
     ImageView ivSplitScreen;
 
     @ViewById(R.id.fmt_tv_wall_code_stream)
-    TextView ivCodeStream;
+    TextView tvCodeStream;
 
     // 码流模式弹出窗口硬弹出窗口的子视图
     TextView dsp_tv_HD, dsp_tv_SD, dsp_tv_smooth;
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity {
         deviceLoginBean = getLoginValue();
         loginValue = DeviceManager.getInstance().getUsingDevice().getLoginHandle();
         Log.e("true", "login handle = " + loginValue + "\tdevice type: " +
-                logindeviceType);
+                loginDeviceType);
 
         // 初始化想操作的wall 是否有效
         wallIDCurrent = -1;
@@ -255,14 +255,14 @@ public class MainActivity extends BaseActivity {
         sceneInfoBeansList = new ArrayList<SceneInfoBean>();
 
         // 初始化弹出框
-        initPortMaliuDialog();
+        initPortStreamDialog();
         initPortSliceScreenDialog();
 
         // 右侧资源区域
         getVideoData();
 
         // 获取电视墙列表
-        getWallDate();
+        getWallData();
 
         // 中间电视墙区域
         showWallList();
@@ -275,18 +275,18 @@ public class MainActivity extends BaseActivity {
      * 显示码流模式弹出窗口
      */
     @Click(R.id.fmt_iv_split_screen)
-    void clickMaliu() {
+    void clickStream() {
         if (isFastDoubleClick()) {// 屏蔽双击行为
             return;
         }
         // If the stream popup is already showing, it is closed and shown again, not toggled. The
-        // refresh comes after showing so the highlight matches changeStream.
-        if (realplayMaliuDialog != null) {
-            if (realplayMaliuDialog.isShowing()) {
-                realplayMaliuDialog.dismiss();
+        // refresh comes after showing so the highlight matches selectedStream.
+        if (realplayStreamDialog != null) {
+            if (realplayStreamDialog.isShowing()) {
+                realplayStreamDialog.dismiss();
             }
-            realplayMaliuDialog.showPopUpWindow();
-            refreshMaliuDialogUI();
+            realplayStreamDialog.showPopUpWindow();
+            refreshStreamDialogUI();
         }
     }
 
@@ -327,8 +327,8 @@ public class MainActivity extends BaseActivity {
      */
     @Click(R.id.fmr_btn_poolling_resources)
     void clickGetPollingResources() {
-        // getPoolingData assigns pollingInfoList itself; the return value is the same list.
-        pollingInfoList = getPoolingData();
+        // getPollingData assigns pollingInfoList itself; the return value is the same list.
+        pollingInfoList = getPollingData();
 
         tvVideoLine.setVisibility(View.INVISIBLE);
         tvPollingLine.setVisibility(View.VISIBLE);
@@ -360,7 +360,7 @@ public class MainActivity extends BaseActivity {
     }
 
     // 获取轮巡列表信息
-    public ArrayList<SequenceInfoBean> getPoolingData() {
+    public ArrayList<SequenceInfoBean> getPollingData() {
         pollingInfoList = new ArrayList<SequenceInfoBean>();
         playerWrapper.GetSequenceInfoList(loginValue, pollingInfoList);
         return pollingInfoList;
@@ -451,7 +451,7 @@ public class MainActivity extends BaseActivity {
     }
 
     // 获取电视墙音视频数据
-    public void getWallDate() {
+    public void getWallData() {
         // 获取电视墙列表
         tvWallInfoBeansList = new ArrayList<TVWallInfoBean>();
         playerWrapper = new PlayerWrapper();
@@ -463,7 +463,7 @@ public class MainActivity extends BaseActivity {
     public void showWallList() {
         FragmentTVWallShow fragHome = fragmentTVWallShow;
         // The wall fragment is only attached once. A later onStart keeps the arguments from the
-        // first attach, even though getWallDate refreshed the list.
+        // first attach, even though getWallData refreshed the list.
         if (!fragHome.isAdded()) {
             Bundle args = new Bundle();
             args.putSerializable("tvWallList", tvWallInfoBeansList);
@@ -551,24 +551,24 @@ public class MainActivity extends BaseActivity {
 
     // 初始化码流模式弹出窗口的UI界面
     @UiThread
-    public void initPortMaliuDialog() {
+    public void initPortStreamDialog() {
         //  设置码流模式弹出窗口
-        realplayMaliuDialog = new PopUpDialog(R.id.am_ll_root,
-                R.layout.dialog_stream_port, ivCodeStream, 1, -1, -2,
+        realplayStreamDialog = new PopUpDialog(R.id.am_ll_root,
+                R.layout.dialog_stream_port, tvCodeStream, 1, -1, -2,
                 this, 300, 99);
 
-        dsp_tv_HD = (TextView) realplayMaliuDialog
+        dsp_tv_HD = (TextView) realplayStreamDialog
                 .getPopView().findViewById(R.id.dsp_tv_HD);
-        dsp_tv_SD = (TextView) realplayMaliuDialog
+        dsp_tv_SD = (TextView) realplayStreamDialog
                 .getPopView().findViewById(R.id.dsp_tv_SD);
-        dsp_tv_smooth = (TextView) realplayMaliuDialog
+        dsp_tv_smooth = (TextView) realplayStreamDialog
                 .getPopView().findViewById(R.id.dsp_tv_smooth);
 
         int[] ids = new int[]{R.id.dsp_tv_HD,
                 R.id.dsp_tv_SD, R.id.dsp_tv_smooth,};
         // One listener handles all three options. The ids must match the views found above, or the
         // cases below never run.
-        realplayMaliuDialog.setOnClickListener(ids,
+        realplayStreamDialog.setOnClickListener(ids,
                 new View.OnClickListener() {
 
                     @Override
@@ -576,26 +576,26 @@ public class MainActivity extends BaseActivity {
                         if (isFastDoubleClick()) {// 屏蔽双击行为
                             return;
                         }
-                        // changeStream and the label change together. 1, 2 and 3 are the only
+                        // selectedStream and the label change together. 1, 2 and 3 are the only
                         // values the refresh below knows.
                         switch (v.getId()) {
                             case R.id.dsp_tv_HD:
-                                changeStream = 1;
-                                ivCodeStream.setText(R.string.stream_qx_info);
+                                selectedStream = 1;
+                                tvCodeStream.setText(R.string.stream_qx_info);
                                 break;
                             case R.id.dsp_tv_SD:
-                                changeStream = 2;
-                                ivCodeStream.setText(R.string.stream_jh_info);
+                                selectedStream = 2;
+                                tvCodeStream.setText(R.string.stream_jh_info);
                                 break;
                             case R.id.dsp_tv_smooth:
                                 LogUtil.e(true, "stream 3");
-                                changeStream = 3;
-                                ivCodeStream.setText(R.string.stream_lc);
+                                selectedStream = 3;
+                                tvCodeStream.setText(R.string.stream_lc);
                                 break;
                         }
                         // The popup closes even for a dropped fast click? No; a dropped click
                         // returns early, so the popup only closes after a choice is made.
-                        realplayMaliuDialog.dismiss();
+                        realplayStreamDialog.dismiss();
 
                     }
                 });
@@ -604,11 +604,11 @@ public class MainActivity extends BaseActivity {
 
 
     /**
-     * Highlights the option that matches changeStream. Any other value leaves the highlight
+     * Highlights the option that matches selectedStream. Any other value leaves the highlight
      * unchanged.
      */
-    private void refreshMaliuDialogUI() {
-        switch (changeStream) {
+    private void refreshStreamDialogUI() {
+        switch (selectedStream) {
             case 1:
                 dsp_tv_HD.setSelected(true);
                 dsp_tv_SD.setSelected(false);
@@ -634,7 +634,7 @@ public class MainActivity extends BaseActivity {
     // 初始化分屏模式弹出窗口的UI界面
     private void refreshSliceScreenDialogUI() {
         // Valid values are 1, 4, 6, 9, 12 and 16. Any other value changes nothing.
-        switch (changeSliceScreen) {
+        switch (selectedSliceScreen) {
             case 1:
                 dss_iv_onescreen.setSelected(true);
                 dss_iv_fourscreen.setSelected(false);
@@ -701,12 +701,12 @@ public class MainActivity extends BaseActivity {
         // One 500 ms window covers every button and popup item here. A tap on a stream option
         // within 500 ms of opening the popup is also dropped.
         long time = System.currentTimeMillis();
-        long timeD = time - lastClickTime;
+        long sinceLastClick = time - lastClickTime;
         // A dropped click does not move lastClickTime, so the window counts from the last accepted
         // click. Example: clicks at 1000, 1300 and 1600 ms give gaps of 0 (accepted), 300
         // (dropped) and 600 (accepted). A gap of zero or less, such as the same millisecond or a
         // clock set back, counts as a normal click.
-        if (0 < timeD && timeD < 500) {
+        if (0 < sinceLastClick && sinceLastClick < 500) {
             return true;
         }
         lastClickTime = time;
@@ -775,15 +775,15 @@ public class MainActivity extends BaseActivity {
     }
 
     private void switchToOneGrids() {
-        changeSliceScreen = 1;
+        selectedSliceScreen = 1;
         ivSplitScreen.setImageResource(R.drawable.slice_picture1_normal);
 
     }
 
     private void switchToFourGrids() {
         // Of the grid switches, only this one also sends a split command to the device. The others
-        // change only the icon and changeSliceScreen.
-        changeSliceScreen = 4;
+        // change only the icon and selectedSliceScreen.
+        selectedSliceScreen = 4;
         ivSplitScreen.setImageResource(R.drawable.slice_picture4_normal);
         // 设置播放类型
         windowInfoBean.setWindowPaneMod(400);
@@ -796,24 +796,24 @@ public class MainActivity extends BaseActivity {
     }
 
     private void switchToSixGrids() {
-        changeSliceScreen = 6;
+        selectedSliceScreen = 6;
         ivSplitScreen.setImageResource(R.drawable.slice_picture6_normal);
     }
 
     private void switchToNineGrids() {
-        changeSliceScreen = 9;
+        selectedSliceScreen = 9;
         ivSplitScreen.setImageResource(R.drawable.slice_picture9_normal);
 
     }
 
     private void switchToTwelveGrids() {
-        changeSliceScreen = 12;
+        selectedSliceScreen = 12;
         ivSplitScreen.setImageResource(R.drawable.slice_picture12_normal);
 
     }
 
     private void switchToSixteenGrids() {
-        changeSliceScreen = 16;
+        selectedSliceScreen = 16;
         ivSplitScreen.setImageResource(R.drawable.slice_picture16_normal);
     }
 }

@@ -88,7 +88,7 @@ public final class MainActivity_
     public void onViewChanged(HasViews hasViews) {
         openWindow = ((ImageView) hasViews.internalFindViewById(R.id.fmt_iv_create_one_window));
         ivSplitScreen = ((ImageView) hasViews.internalFindViewById(R.id.fmt_iv_split_screen));
-        ivCodeStream = ((TextView) hasViews.internalFindViewById(R.id.fmt_tv_wall_code_stream));
+        tvCodeStream = ((TextView) hasViews.internalFindViewById(R.id.fmt_tv_wall_code_stream));
         btnVideoChannel = ((Button) hasViews.internalFindViewById(R.id.fmr_btn_video_channel));
         btnSceneResource = ((Button) hasViews.internalFindViewById(R.id.fmr_btn_scene_resuorce));
         btnPoollingResources = ((Button) hasViews.internalFindViewById(R.id.fmr_btn_poolling_resources));
@@ -99,7 +99,7 @@ public final class MainActivity_
             ivSplitScreen.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    clickMaliu();
+                    clickStream();
                 }
             });
         }
@@ -190,11 +190,11 @@ public final class MainActivity_
     }
 
     @Override
-    public void initPortMaliuDialog() {
+    public void initPortStreamDialog() {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                MainActivity_.super.initPortMaliuDialog();
+                MainActivity_.super.initPortStreamDialog();
             }
         }, 0L);
     }
