@@ -28,6 +28,7 @@ import elrevex.model.bean.resource.TVWallInfoBean;
 import elrevex.model.bean.resource.VideoOutBean;
 import elrevex.model.bean.resource.WindowInfoBean;
 import elrevex.model.httpdata.HttpDataModel;
+import elrevex.operation.constant.SDKInfoConstant;
 import elrevex.operation.manager.DeviceManager;
 import elrevex.operation.util.InnerUtil;
 import elrevex.operation.util.LogUtil;
@@ -338,7 +339,6 @@ public class MainActivity extends BaseActivity {
             fragmentSearchPollingList = (FragmentSearchPollingList) InnerUtil.parse(
                     FragmentSearchPollingList.class).newInstance();
 
-            FragmentSearchPollingList fragHome = fragmentSearchPollingList;
             Bundle args = new Bundle();
             args.putSerializable("poolingList", pollingInfoList);
             fragmentSearchPollingList.setArguments(args);
@@ -347,7 +347,7 @@ public class MainActivity extends BaseActivity {
             // The fragment is newly created, so the real work is replace. It swaps out whatever
             // list is in fat_search_list.
             fragmentTransaction.remove(fragmentSearchPollingList);
-            fragmentTransaction.replace(R.id.fat_search_list, fragHome);
+            fragmentTransaction.replace(R.id.fat_search_list, fragmentSearchPollingList);
             // Every tab switch adds a back-stack entry, so Back returns to the previously shown
             // list.
             fragmentTransaction.addToBackStack(null);
@@ -387,7 +387,6 @@ public class MainActivity extends BaseActivity {
                 fragmentScenesList = (FragmentScenesList) InnerUtil.parse(
                         FragmentScenesList.class).newInstance();
 
-                FragmentScenesList fragHome = fragmentScenesList;
                 Bundle args = new Bundle();
                 // wallIDCurrent is -1 until a wall is chosen, and that value is passed as is.
                 args.putInt("wallID", wallIDCurrent);
@@ -397,7 +396,7 @@ public class MainActivity extends BaseActivity {
                 fragmentManager = getFragmentManager();
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.remove(fragmentScenesList);
-                fragmentTransaction.replace(R.id.fat_search_list, fragHome);
+                fragmentTransaction.replace(R.id.fat_search_list, fragmentScenesList);
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
 
@@ -435,7 +434,6 @@ public class MainActivity extends BaseActivity {
         }
 
         // 生成左侧子组织信息列表
-        FragmentSearchVedioList fragHome = fragmentSearchVedioList;
         Bundle args = new Bundle();
         // ArrayList is Serializable, so the lists go into the arguments as they are.
         args.putSerializable("organizeInfo", organizeInfoList);
@@ -445,7 +443,7 @@ public class MainActivity extends BaseActivity {
         fragmentManager = getFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.remove(fragmentSearchVedioList);
-        fragmentTransaction.replace(R.id.fat_search_list, fragHome);
+        fragmentTransaction.replace(R.id.fat_search_list, fragmentSearchVedioList);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
@@ -461,17 +459,16 @@ public class MainActivity extends BaseActivity {
     // 显示电视墙列表
     @UiThread
     public void showWallList() {
-        FragmentTVWallShow fragHome = fragmentTVWallShow;
         // The wall fragment is only attached once. A later onStart keeps the arguments from the
         // first attach, even though getWallData refreshed the list.
-        if (!fragHome.isAdded()) {
+        if (!fragmentTVWallShow.isAdded()) {
             Bundle args = new Bundle();
             args.putSerializable("tvWallList", tvWallInfoBeansList);
             fragmentTVWallShow.setArguments(args);
             fragmentManager = getFragmentManager();
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.remove(fragmentTVWallShow);
-            fragmentTransaction.replace(R.id.am_ll_wall_show_layout, fragHome);
+            fragmentTransaction.replace(R.id.am_ll_wall_show_layout, fragmentTVWallShow);
             fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commit();
         }
@@ -479,12 +476,10 @@ public class MainActivity extends BaseActivity {
 
     // 显示工具区域
     public void getTools() {
-        FragmentMianTools fragHome = fragmentTools;
-
         fragmentManager = getFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.remove(fragmentTools);
-        fragmentTransaction.replace(R.id.am_ll_tools_layout, fragHome);
+        fragmentTransaction.replace(R.id.am_ll_tools_layout, fragmentTools);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
@@ -786,8 +781,8 @@ public class MainActivity extends BaseActivity {
         selectedSliceScreen = 4;
         ivSplitScreen.setImageResource(R.drawable.slice_picture4_normal);
         // 设置播放类型
-        windowInfoBean.setWindowPaneMod(400);
-        windowInfoBean.setWindowModifyCmd(1);
+        windowInfoBean.setWindowPaneMod(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_04);
+        windowInfoBean.setWindowModifyCmd(SDKInfoConstant.NETDEV_WND_PANE_MOD);
         LogUtil.e(true, "split Wnd: " + windowInfoBean.getWindowID());
         // Uses the window ID already held in the shared windowInfoBean, so that bean must be set
         // to the target window before this runs.
