@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity implements IPAdapter.DeleteListn
                                 if(mLoginIPList.size() < 1)    //账号为空时不可能删除账号
                                     return;
                                 //获取之前选中的当前项(账号项)的Loginip做个对比 便于刷新ui界面
-                                String isAccountExist = mLoginIPList.get(position).getLoginIp();
+                                String deletedIP = mLoginIPList.get(position).getLoginIp();
                                 mLoginIPList.remove(position);
                                 mIPAdapter.notifyDataSetChanged();
                                 if(ListUtil.isListEmpty(mIPAdapter.getDataList())) {
@@ -212,8 +212,8 @@ public class LoginActivity extends BaseActivity implements IPAdapter.DeleteListn
                                 }
                                 saveLoginIPInfo(mLoginIPList, mContext);
 
-                                if((etDeviceIP.getText().length() > 0) && (isAccountExist != null)
-                                        && isAccountExist.equals(etDeviceIP.getText().toString().trim())) {
+                                if((etDeviceIP.getText().length() > 0) && (deletedIP != null)
+                                        && deletedIP.equals(etDeviceIP.getText().toString().trim())) {
                                     etDeviceIP.setText("");
                                     etDevicePort.setText("80");
                                     etUserName.setText("");
@@ -222,7 +222,7 @@ public class LoginActivity extends BaseActivity implements IPAdapter.DeleteListn
                                 }
 
                                 if(null != etDeviceIP
-                                        && isAccountExist.equals(SharedXmlUtil.getInstance(mContext)
+                                        && deletedIP.equals(SharedXmlUtil.getInstance(mContext)
                                         .read("lastLoginIP", ""))) {
                                     SharedXmlUtil.getInstance(mContext).delete("lastLoginIP");
                                     SharedXmlUtil.getInstance(mContext).delete("lastLoginPort");
@@ -253,9 +253,9 @@ public class LoginActivity extends BaseActivity implements IPAdapter.DeleteListn
     }
 
     //找到之前已经记住过的ip为当前选择的ip的账户，未找到时返回-1
-    private int findAccount(List<DeviceLoginBean> loginIPList, String tempLoginIP) {
+    private int findAccount(List<DeviceLoginBean> loginIPList, String loginIP) {
         for(int i = 0; i < loginIPList.size(); i++) {
-            if(loginIPList.get(i).getLoginIp().equals(tempLoginIP)) {
+            if(loginIPList.get(i).getLoginIp().equals(loginIP)) {
                 return i;
             }
         }
@@ -381,7 +381,7 @@ public class LoginActivity extends BaseActivity implements IPAdapter.DeleteListn
      */
     @Click(R.id.al_iv_password_switch)
     void changePWVisibility() {
-        String str = etPassword.getText().toString().trim();
+        String passwordText = etPassword.getText().toString().trim();
         if(mIsPWVisible) {
             mIsPWVisible = false;
             ivPasswordShow.setImageResource(R.drawable.ciphertext);
@@ -391,7 +391,7 @@ public class LoginActivity extends BaseActivity implements IPAdapter.DeleteListn
             ivPasswordShow.setImageResource(R.drawable.view_pass);
             etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         }
-        etPassword.setSelection(str.length());          //切换明暗文时光标移动到字符串末尾处
+        etPassword.setSelection(passwordText.length());          //切换明暗文时光标移动到字符串末尾处
     }
 
     /**
@@ -523,9 +523,9 @@ public class LoginActivity extends BaseActivity implements IPAdapter.DeleteListn
                 if(loginResult == 0) {  //登录成功
                     openAct(DisplayControlActivity.class, true);    //打开显示控制页面
                     //去掉账户列表中的登录成功的DeviceLoginBean
-                    int top = findAccount(mLoginIPList, deviceLoginBean.getLoginIp());
-                    if(top != -1) {
-                        mLoginIPList.remove(top);
+                    int accountIndex = findAccount(mLoginIPList, deviceLoginBean.getLoginIp());
+                    if(accountIndex != -1) {
+                        mLoginIPList.remove(accountIndex);
                     }
                     SharedXmlUtil.getInstance(mContext).write("userLockTime" + deviceIP, 0L);
                     SharedXmlUtil.getInstance(mContext).write("userLock" + deviceIP, 0);
