@@ -124,30 +124,30 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     // 打开页面（携带跳转目标对象名）
-    protected void openAct(Intent intent, Class<?> object, boolean isAnnotated) {
+    protected void openAct(Intent intent, Class<?> activityClass, boolean isAnnotated) {
         // A null intent is replaced; any extras on a passed intent are kept and only its target
         // class is set.
         if (intent == null) {
             intent = new Intent();
         }
-        // With isAnnotated the target is InnerUtil.parse(object), not object itself.
+        // With isAnnotated the target is InnerUtil.parse(activityClass), not activityClass itself.
         if (isAnnotated) {
-            intent.setClass(this, InnerUtil.parse(object));
+            intent.setClass(this, InnerUtil.parse(activityClass));
         } else {
-            intent.setClass(this, object);
+            intent.setClass(this, activityClass);
         }
 
         openAct(intent);
     }
 
     // 打开页面（携带一个封装好的Object对象数据和目标对象名）
-    protected void openAct(String key, Serializable object, Class<?> toObject, boolean isAnnotated) {
+    protected void openAct(String key, Serializable object, Class<?> activityClass, boolean isAnnotated) {
         Intent intent = new Intent();
         putObjectToIntent(intent, key, object);
         if (isAnnotated) {
-            intent.setClass(this, InnerUtil.parse(toObject));
+            intent.setClass(this, InnerUtil.parse(activityClass));
         } else {
-            intent.setClass(this, toObject);
+            intent.setClass(this, activityClass);
         }
 
         openAct(intent);
@@ -158,49 +158,49 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     // 打开页面（携带跳转目标对象名）
-    protected void openAct(Class<?> object, boolean isAnnotated) {
+    protected void openAct(Class<?> activityClass, boolean isAnnotated) {
         Intent intent = null;
         if (isAnnotated) {
-            intent = new Intent(this, InnerUtil.parse(object));
+            intent = new Intent(this, InnerUtil.parse(activityClass));
         } else {
-            intent = new Intent(this, object);
+            intent = new Intent(this, activityClass);
         }
         openAct(intent);
     }
 
     // 获取子类
     protected Class<?> getSubClass(String className) {
-        Class<?> object = null;
+        Class<?> subClass = null;
         try {
             // Returns null when the class is not found; the exception is only printed.
-            object = Class.forName(className);
+            subClass = Class.forName(className);
         } catch (ClassNotFoundException e1) {
             e1.printStackTrace();
         }
-        return object;
+        return subClass;
     }
 
     // 打开页面（携带跳转目标对象名, 与回调）
-    protected void openActForResult(Intent intent, Class<?> object, int requestCode,
+    protected void openActForResult(Intent intent, Class<?> activityClass, int requestCode,
                                     boolean isAnnotated) {
         if (intent == null) {
             intent = new Intent();
         }
         if (isAnnotated) {
-            intent.setClass(this, InnerUtil.parse(object));
+            intent.setClass(this, InnerUtil.parse(activityClass));
         } else {
-            intent.setClass(this, object);
+            intent.setClass(this, activityClass);
         }
         openActForResult(intent, requestCode);
     }
 
     // 打开页面（携带跳转目标对象名, 与回调）
-    protected void openActForResult(Class<?> object, int requestCode, boolean isAnnotated) {
+    protected void openActForResult(Class<?> activityClass, int requestCode, boolean isAnnotated) {
         Intent intent = null;
         if (isAnnotated) {
-            intent = new Intent(this, InnerUtil.parse(object));
+            intent = new Intent(this, InnerUtil.parse(activityClass));
         } else {
-            intent = new Intent(this, object);
+            intent = new Intent(this, activityClass);
         }
 
         openActForResult(intent, requestCode);
