@@ -203,7 +203,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 	@ViewById(R.id.adc_rl_scene_edit)
 	RelativeLayout rlSceneEdit;
 	@ViewById(R.id.sueb_tv_scene_name)
-	TextView tvScenenName;
+	TextView tvSceneName;
 
 	@ViewById(R.id.sdeb_btn_cancle)
 	Button btnCancle;
@@ -212,7 +212,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 	@ViewById(R.id.sdeb_btn_select_all)
 	Button btnSelectAll;
 	@ViewById(R.id.sueb_btn_eidt)
-	Button btnEidt;
+	Button btnEdit;
 	@ViewById(R.id.sueb_btn_start)
 	Button btnStart;
 	@ViewById(R.id.sueb_btn_delete)
@@ -306,7 +306,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 	@ViewById(R.id.fmt_iv_bottom_setting)
 	ImageView ivBottomSSetting;
 	@ViewById(R.id.fmt_iv_create_one_window)
-	ImageView createOneWindow;
+	ImageView ivCreateOneWindow;
 	@ViewById(R.id.fmt_iv_create_one_window)
 	ImageView ivOpenWindow;
 	@ViewById(R.id.fmt_iv_create_windows)
@@ -320,7 +320,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 	public static int[] btnStatus = {0, 0, 0, 1, 0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 0, 1};
 	/**
 	 * viewList and btnStatus are parallel: addView fills this list in the same order as btnStatus,
-	 * and setIconAbled walks both for indexes 0 to 15. Both must hold 16 entries in the same
+	 * and restoreIconStates walks both for indexes 0 to 15. Both must hold 16 entries in the same
 	 * order, or the saved states get applied to the wrong buttons or the index runs past the end.
 	 */
 	public List<View> viewList = new ArrayList<>();
@@ -371,8 +371,8 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 	 * A static value, so it carries over between activity instances. The initial 1 matches no pane
 	 * type.
 	 */
-	private static int changeSliceScreen = 1;
-	private int searchSceneKedLength;
+	private static int selectedPaneType = 1;
+	private int searchSceneKeywordLength;
 
 	/**
 	 * The steps run in this order for a reason. wallListShow picks the current wall before
@@ -408,7 +408,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 
 	/**
 	 * The four disable calls before the if run for every device, whatever its WndRoaming value.
-	 * Each one is paired with a btnStatus write so that setIconAbled keeps these buttons off.
+	 * Each one is paired with a btnStatus write so that restoreIconStates keeps these buttons off.
 	 */
 	public void toolbarDisplay() {
 		LogUtil.e(true, "elrevex ==== tool: " + DeviceManager.getInstance().getUsingDevice().getDeviceCapabilitySetBean().getWndRoaming());
@@ -492,10 +492,10 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 						rlPTZ.setVisibility(View.GONE);
 						isPTZ = 0;
 					}
-					TVWallInfoBean e = tvWallInfoBeanArrayList.get(position);
-					if(e != null){
+					TVWallInfoBean tvWall = tvWallInfoBeanArrayList.get(position);
+					if(tvWall != null){
 						//设置当前选中电视墙的编号
-						DeviceManager.setCurrentTVWallID(e.getTvWallID());
+						DeviceManager.setCurrentTVWallID(tvWall.getTvWallID());
 						wallListViewAdapter.notifyDataSetChanged();
 						// The wall ID must be set before this call, because scenes are loaded for
 						// the current wall ID.
@@ -563,8 +563,8 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String keyWorks = etSearchKeywordsChannel.getText().toString();
-				searchChannel(keyWorks);
+				String keywords = etSearchKeywordsChannel.getText().toString();
+				searchChannel(keywords);
 			}
 		});
 
@@ -580,8 +580,8 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String keyWorks = etSearchKeywordsSequence.getText().toString();
-				searchSequence(keyWorks);
+				String keywords = etSearchKeywordsSequence.getText().toString();
+				searchSequence(keywords);
 			}
 		});
 		etSearchKeywordsScene.addTextChangedListener(new TextWatcher() {
@@ -598,8 +598,8 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 			public void afterTextChanged(Editable s) {
 				// Only the scene keyword is trimmed, so input made only of spaces reloads the full
 				// scene list instead of searching.
-				String keyWorks = etSearchKeywordsScene.getText().toString().trim();
-				searchScene(keyWorks);
+				String keywords = etSearchKeywordsScene.getText().toString().trim();
+				searchScene(keywords);
 			}
 		});
 		// Sizes are read here because they are 0 until the first layout pass. The listener removes
@@ -722,11 +722,11 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 					if (channelInfoBean.getChannelStatus() == 0) {
 						ToastUtil.shortShow(getApplicationContext(), R.string.channel_status_offline);
 					} else {
-						if (PreviewChannelList.size() != 0) {
-							// PreviewChannelList never holds more than one entry, because
+						if (previewChannelList.size() != 0) {
+							// previewChannelList never holds more than one entry, because
 							// showWindow adds one and closeWindow removes index 0. The channels
 							// are compared by reference, not by ID.
-							if (PreviewChannelList.get(0) == channelInfoBean) {
+							if (previewChannelList.get(0) == channelInfoBean) {
 								closeWindow();
 								imageview.setImageResource(R.drawable.proclaimed);
 								// This is the initial value of previewBlockStatusImageID, and
@@ -774,7 +774,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 	 * the previous keyword do not carry over. searchNode marks nodes inside nodeList in place.
 	 */
 	@Background
-	void searchChannel(String keyWorks) {
+	void searchChannel(String keywords) {
 		synchronized (nodeList) {
 			if (nodeList != null) {
 				for (NodeBean nodeBean : nodeList) {
@@ -782,10 +782,10 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 					nodeBean.setConnectToSearchResult(false);
 				}
 			}
-			if (TextUtils.isEmpty(keyWorks)) {
+			if (TextUtils.isEmpty(keywords)) {
 				initMVCForChannel();
 			} else {
-				NodeDataManager.searchNode(keyWorks, nodeList);
+				NodeDataManager.searchNode(keywords, nodeList);
 				showSearchResultChannel(nodeList);
 			}
 		}
@@ -895,17 +895,17 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 	}
 
 	@Background
-	void searchSequence(String keyWorks) {
+	void searchSequence(String keywords) {
 		synchronized (sequenceInfoBeanList) {
 			if (sequenceInfoBeanList != null) {
 				for (SequenceInfoBean sequenceInfoBean : sequenceInfoBeanList) {
 					sequenceInfoBean.setSearchResult(false);
 				}
 			}
-			if (TextUtils.isEmpty(keyWorks)) {
+			if (TextUtils.isEmpty(keywords)) {
 				initMVCForSequence();
 			} else {
-				NodeDataManager.searchSequence(keyWorks, sequenceInfoBeanList);
+				NodeDataManager.searchSequence(keywords, sequenceInfoBeanList);
 				showSearchResultSequence(sequenceInfoBeanList);
 			}
 		}
@@ -977,22 +977,22 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 	}
 
 	/**
-	 * searchSceneKedLength keeps the length of the last non-empty keyword. Example: typing "ab",
+	 * searchSceneKeywordLength keeps the length of the last non-empty keyword. Example: typing "ab",
 	 * then deleting to "a", then to "" sets it to 2, then 1, and the empty keyword then calls
 	 * setRemoveEnd(true). Clearing several characters at once leaves it above 1, so
 	 * setRemoveEnd(false) is called.
 	 */
 	@Background
-	void searchScene(String keyWorks) {
+	void searchScene(String keywords) {
 		synchronized (sceneInfoBeanList) {
 			if (sceneInfoBeanList != null) {
 				for (SceneInfoBean sceneInfoBean : sceneInfoBeanList) {
 					sceneInfoBean.setSearchResult(false);
 				}
 			}
-			if (TextUtils.isEmpty(keyWorks)) {
+			if (TextUtils.isEmpty(keywords)) {
 				//上次输入为一个字符时，表示删除了最后一个字符
-				if (searchSceneKedLength==1){
+				if (searchSceneKeywordLength==1){
 					// The adapter must already exist here. The empty-keyword branch dereferences it
 					// without a check.
 					sceneListAdapter.setRemoveEnd(true);
@@ -1001,11 +1001,11 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 				}
 				initMVCForScene();
 			} else {
-				NodeDataManager.searchScene(keyWorks, sceneInfoBeanList);
+				NodeDataManager.searchScene(keywords, sceneInfoBeanList);
 				showSearchResultScene(sceneInfoBeanList);
 				// The length is updated only for non-empty keywords, so the value seen at the next
 				// empty keyword is the length before the last character was removed.
-				searchSceneKedLength=keyWorks.length();
+				searchSceneKeywordLength=keywords.length();
 			}
 		}
 	}
@@ -1073,11 +1073,11 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 	/**
 	 * Holds at most the single channel whose preview overlay is open.
 	 */
-	private List<ChannelInfoBean> PreviewChannelList = new ArrayList<ChannelInfoBean>();
+	private List<ChannelInfoBean> previewChannelList = new ArrayList<ChannelInfoBean>();
 	private PlayView mPlayView;
 	RelativeLayout preview_bg_container;
 	FrameLayout preview_containers_root;
-	View view;
+	View previewLayout;
 
 	/**
 	 * The toolbar is refreshed through event 40985 after redrawing, so it reflects the new focus
@@ -1549,7 +1549,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 	}
 
 	@Touch(R.id.pc_btn_aperture_reduce)
-	public void ptzapertureReduce(MotionEvent event){
+	public void ptzApertureReduce(MotionEvent event){
 			switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					rlPTZAperture.setBackgroundResource(R.drawable.ptz_aperture_reduce);
@@ -1755,7 +1755,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 	 */
 	private void dataSliceScreenStatus(int paneType) {
 		if(rlDrawingPaper.splitScreenSwitch(paneType)){
-			changeSliceScreen = paneType;
+			selectedPaneType = paneType;
 		}
 	}
 
@@ -1764,7 +1764,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 	 */
 	private void refreshSliceScreenStatus() {
 		// Values missing from the switch, including the initial 1, leave the icon unchanged.
-		switch (changeSliceScreen){
+		switch (selectedPaneType){
 			case 100:
 				ivSplitScreen.setImageResource(R.drawable.selector_slice_screen1);
 				break;
@@ -2228,10 +2228,10 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 				break;
 			// Event data must be an Integer pane type, such as 401.
 			case 40978:
-				changeSliceScreen = (Integer) event.data;
+				selectedPaneType = (Integer) event.data;
 				break;
 			// Event data must be a ChannelInfoBean. PTZ is enabled only for a non-zero channel
-			// with ptzSupported == 1. btnStatus[5] is written alongside so setIconAbled keeps the
+			// with ptzSupported == 1. btnStatus[5] is written alongside so restoreIconStates keeps the
 			// same state.
 			case 40979:
 
@@ -2313,8 +2313,8 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 				} else {
 					ivCloseWindow.setEnabled(false);
 					btnStatus[2] = 0;
-					if (changeSliceScreen != 100) {
-						changeSliceScreen = 100;
+					if (selectedPaneType != 100) {
+						selectedPaneType = 100;
 					}
 					ivSplitScreen.setEnabled(false);
 					btnStatus[1] = 0;
@@ -2344,7 +2344,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 			case 40988:
 				editScene = (SceneInfoBean)event.data;
 				setSceneBarStatus(false,true);
-				tvScenenName.setText(editScene.getSceneName());
+				tvSceneName.setText(editScene.getSceneName());
 				setSceneListHeight(115, PullToRefreshBase.Mode.DISABLED);
 				break;
 
@@ -2593,21 +2593,21 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 		previewBlockStatus = 1;
 		initLayoutPreview();
 		initPreview(channelInfoBean, x, y);
-		PreviewChannelList.add(channelInfoBean);
+		previewChannelList.add(channelInfoBean);
 		previewPlay(channelInfoBean, x, y);
 	}
 
 	/**
-	 * A fresh overlay is inflated for every preview and kept in `view`, so closeWindow can remove
+	 * A fresh overlay is inflated for every preview and kept in `previewLayout`, so closeWindow can remove
 	 * exactly this instance.
 	 */
 	public void initLayoutPreview() {
 		//加载预览布局
-		view = View.inflate(this, R.layout.preview_layout, null);
+		previewLayout = View.inflate(this, R.layout.preview_layout, null);
 		//动态添加显示的布局
-		withVitualNavLayout.addView(view);
-		preview_bg_container = (RelativeLayout) view.findViewById(R.id.preview_bg_container);
-		preview_containers_root = (FrameLayout) view.findViewById(R.id.preview_containers_root);
+		withVitualNavLayout.addView(previewLayout);
+		preview_bg_container = (RelativeLayout) previewLayout.findViewById(R.id.preview_bg_container);
+		preview_containers_root = (FrameLayout) previewLayout.findViewById(R.id.preview_containers_root);
 
 	}
 
@@ -2670,14 +2670,14 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 	}
 
 	/**
-	 * Must only run while a preview is open. It removes entry 0 of PreviewChannelList, stops
+	 * Must only run while a preview is open. It removes entry 0 of previewChannelList, stops
 	 * mPlayView and detaches the overlay that initLayoutPreview inflated.
 	 */
 	public void closeWindow() {
 		previewBlockStatus = 0;
-		PreviewChannelList.remove(0);
+		previewChannelList.remove(0);
 		mPlayView.StopPlay();
-		withVitualNavLayout.removeView(view);
+		withVitualNavLayout.removeView(previewLayout);
 	}
 
 	public void clickSearch() {
@@ -2729,7 +2729,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 		viewList.add(ivUnbindAllWindow);  //解绑全部
 		viewList.add(ivRefreshWall);      //刷新电视墙
 		viewList.add(ivCloseAllWindows);  //关闭所有窗口
-		viewList.add(createOneWindow);    //打开窗口
+		viewList.add(ivCreateOneWindow);    //打开窗口
 		viewList.add(ivOpenWindows);      //开多窗口
 		viewList.add(ivSaveScene);        //保存场景
 		viewList.add(ivWallZoom);         //联动缩放
@@ -2737,10 +2737,10 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 	}
 
 	/**
-	 * Disables every toolbar button but leaves btnStatus unchanged, so a later setIconAbled can
+	 * Disables every toolbar button but leaves btnStatus unchanged, so a later restoreIconStates can
 	 * bring back the previous states.
 	 */
-	public void setIconEnabled() {
+	public void setIconsDisabled() {
 		ivUnbindWindow.setEnabled(false);
 		ivSplitScreen.setEnabled(false);
 		ivCloseWindow.setEnabled(false);
@@ -2752,7 +2752,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 		ivUnbindAllWindow.setEnabled(false);
 		ivRefreshWall.setEnabled(false);
 		ivCloseAllWindows.setEnabled(false);
-		createOneWindow.setEnabled(false);
+		ivCreateOneWindow.setEnabled(false);
 		ivOpenWindows.setEnabled(false);
 		ivSaveScene.setEnabled(false);
 		ivWallZoom.setEnabled(false);
@@ -2761,10 +2761,10 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 
 	/**
 	 * Restores each toolbar button from its recorded btnStatus entry. It is the counterpart of
-	 * setIconEnabled, which disables everything without touching btnStatus. The bound 16 is fixed,
+	 * setIconsDisabled, which disables everything without touching btnStatus. The bound 16 is fixed,
 	 * so adding a button means lengthening both btnStatus and viewList.
 	 */
-	public void setIconAbled() {
+	public void restoreIconStates() {
 		for (int i = 0; i < 16; i++) {
 			if (btnStatus[i] == 1)
 				viewList.get(i).setEnabled(true);

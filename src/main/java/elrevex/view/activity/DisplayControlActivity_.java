@@ -175,7 +175,7 @@ public final class DisplayControlActivity_
         tvWallListView = ((HorizontalListView) hasViews.internalFindViewById(R.id.adc_hlv_walls));
         ibSystemInfo = ((ImageButton) hasViews.internalFindViewById(R.id.adc_ib_system_info));
         ibAccountInfo = ((ImageButton) hasViews.internalFindViewById(R.id.adc_ib_account_info));
-        createOneWindow = ((ImageView) hasViews.internalFindViewById(R.id.fmt_iv_create_one_window));
+        ivCreateOneWindow = ((ImageView) hasViews.internalFindViewById(R.id.fmt_iv_create_one_window));
         svPTZContainer = ((ScrollView) hasViews.internalFindViewById(R.id.pc_sv_scroll_container));
         rlPTZ = ((RelativeLayout) hasViews.internalFindViewById(R.id.adc_rl_ptz));
         rlPTZDirection = ((RelativeLayout) hasViews.internalFindViewById(R.id.pc_rl_ptz_direction));
@@ -228,9 +228,9 @@ public final class DisplayControlActivity_
         btnDelete = ((Button) hasViews.internalFindViewById(R.id.sdeb_btn_delete));
         btnSelectAll = ((Button) hasViews.internalFindViewById(R.id.sdeb_btn_select_all));
         rlSceneEdit = ((RelativeLayout) hasViews.internalFindViewById(R.id.adc_rl_scene_edit));
-        tvScenenName = ((TextView) hasViews.internalFindViewById(R.id.sueb_tv_scene_name));
+        tvSceneName = ((TextView) hasViews.internalFindViewById(R.id.sueb_tv_scene_name));
         btnStart = ((Button) hasViews.internalFindViewById(R.id.sueb_btn_start));
-        btnEidt = ((Button) hasViews.internalFindViewById(R.id.sueb_btn_eidt));
+        btnEdit = ((Button) hasViews.internalFindViewById(R.id.sueb_btn_eidt));
         btnSuebDelete = ((Button) hasViews.internalFindViewById(R.id.sueb_btn_delete));
         stitchReturn = ((ImageView) hasViews.internalFindViewById(R.id.fmt_iv_splicing_return));
         stitchCancle = ((ImageView) hasViews.internalFindViewById(R.id.fmt_iv_splicing_cancel));
@@ -324,8 +324,8 @@ public final class DisplayControlActivity_
                 }
             });
         }
-        if (createOneWindow != null) {
-            createOneWindow.setOnClickListener(new OnClickListener() {
+        if (ivCreateOneWindow != null) {
+            ivCreateOneWindow.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     createOneWindow();
@@ -462,8 +462,8 @@ public final class DisplayControlActivity_
                 }
             });
         }
-        if (btnEidt != null) {
-            btnEidt.setOnClickListener(new OnClickListener() {
+        if (btnEdit != null) {
+            btnEdit.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     sceneEditClick();
@@ -659,7 +659,7 @@ public final class DisplayControlActivity_
             btnApertureReduce.setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
-                    ptzapertureReduce(motionEvent);
+                    ptzApertureReduce(motionEvent);
                     return true;
                 }
             });
@@ -685,7 +685,7 @@ public final class DisplayControlActivity_
         // These fields alias views that are already bound, so a change made through one name also
         // affects the other.
         btnFocusAdd = btnFocusReduce;
-        ivOpenWindow = createOneWindow;
+        ivOpenWindow = ivCreateOneWindow;
         // Runs last, after every field and listener is in place. It repeats whenever onViewChanged
         // fires again.
         this.initBaseViews();
