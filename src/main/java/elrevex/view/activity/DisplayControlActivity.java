@@ -1700,49 +1700,49 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 				// Examples: 401 means four panes in the second layout, and 1300 means thirteen
 				// panes.
 				case R.id.dsc_iv_one_screen:
-					dataSliceScreenStatus(100);
+					dataSliceScreenStatus(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_01);
 					break;
 				case R.id.dsc_iv_two_screen:
-					dataSliceScreenStatus(200);
+					dataSliceScreenStatus(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_02);
 					break;
 				case R.id.dsc_iv_three_screen:
-					dataSliceScreenStatus(300);
+					dataSliceScreenStatus(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_03);
 					break;
 				case R.id.dsc_iv_four0_screen:
-					dataSliceScreenStatus(400);
+					dataSliceScreenStatus(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_04);
 					break;
 				case R.id.dsc_iv_four1_screen:
-					dataSliceScreenStatus(401);
+					dataSliceScreenStatus(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_04_1);
 					break;
 				case R.id.dsc_iv_five0_screen:
-					dataSliceScreenStatus(500);
+					dataSliceScreenStatus(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_05);
 					break;
 				case R.id.dsc_iv_five1_screen:
-					dataSliceScreenStatus(501);
+					dataSliceScreenStatus(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_05_1);
 					break;
 				case R.id.dsc_iv_six_screen:
-					dataSliceScreenStatus(600);
+					dataSliceScreenStatus(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_06);
 					break;
 				case R.id.dsc_iv_seven0_screen:
-					dataSliceScreenStatus(700);
+					dataSliceScreenStatus(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_07);
 					break;
 				case R.id.dsc_iv_eight_screen:
-					dataSliceScreenStatus(800);
+					dataSliceScreenStatus(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_08);
 					break;
 				case R.id.dsc_iv_nine_screen:
-					dataSliceScreenStatus(900);
+					dataSliceScreenStatus(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_09);
 					break;
 				case R.id.dsc_iv_ten0_screen:
-					dataSliceScreenStatus(1000);
+					dataSliceScreenStatus(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_10);
 					break;
 				case R.id.dsc_iv_ten1_screen:
-					dataSliceScreenStatus(1001);
+					dataSliceScreenStatus(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_10_1);
 					break;
 				case R.id.dsc_iv_thirteen0_screen:
-					dataSliceScreenStatus(1300);
+					dataSliceScreenStatus(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_13);
 					break;
 				case R.id.dsc_iv_sixteen_screen:
-					dataSliceScreenStatus(1600);
+					dataSliceScreenStatus(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_16);
 					break;
 				default:
 					break;
@@ -1765,49 +1765,49 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 	private void refreshSliceScreenStatus() {
 		// Values missing from the switch, including the initial 1, leave the icon unchanged.
 		switch (selectedPaneType){
-			case 100:
+			case SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_01:
 				ivSplitScreen.setImageResource(R.drawable.selector_slice_screen1);
 				break;
-			case 200:
+			case SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_02:
 				ivSplitScreen.setImageResource(R.drawable.selector_slice_screen2);
 				break;
-			case 300:
+			case SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_03:
 				ivSplitScreen.setImageResource(R.drawable.selector_slice_screen3);
 				break;
-			case 400:
+			case SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_04:
 				ivSplitScreen.setImageResource(R.drawable.selector_slice_screen4_0);
 				break;
-			case 401:
+			case SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_04_1:
 				ivSplitScreen.setImageResource(R.drawable.selector_slice_screen4_1);
 				break;
-			case 500:
+			case SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_05:
 				ivSplitScreen.setImageResource(R.drawable.selector_slice_screen5_0);
 				break;
-			case 501:
+			case SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_05_1:
 				ivSplitScreen.setImageResource(R.drawable.selector_slice_screen5_1);
 				break;
-			case 600:
+			case SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_06:
 				ivSplitScreen.setImageResource(R.drawable.selector_slice_screen6);
 				break;
-			case 700:
+			case SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_07:
 				ivSplitScreen.setImageResource(R.drawable.selector_slice_screen7_0);
 				break;
-			case 800:
+			case SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_08:
 				ivSplitScreen.setImageResource(R.drawable.selector_slice_screen8);
 				break;
-			case 900:
+			case SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_09:
 				ivSplitScreen.setImageResource(R.drawable.selector_slice_screen9);
 				break;
-			case 1000:
+			case SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_10:
 				ivSplitScreen.setImageResource(R.drawable.selector_slice_screen10_0);
 				break;
-			case 1001:
+			case SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_10_1:
 				ivSplitScreen.setImageResource(R.drawable.selector_slice_screen10_1);
 				break;
-			case 1300:
+			case SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_13:
 				ivSplitScreen.setImageResource(R.drawable.selector_slice_screen13_0);
 				break;
-			case 1600:
+			case SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_16:
 				ivSplitScreen.setImageResource(R.drawable.selector_slice_screen16);
 				break;
 		}
@@ -1837,49 +1837,49 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 	private void refreshSliceScreenDialogUI(int paneType) {
 		// Types not listed here are ignored, so they stay enabled.
 		switch (paneType){
-			case 100:
+			case SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_01:
 				dss_iv_onescreen.setEnabled(false);
 				break;
-			case 200:
+			case SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_02:
 				dss_iv_twoscreen.setEnabled(false);
 				break;
-			case 300:
+			case SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_03:
 				dss_iv_threescreen.setEnabled(false);
 				break;
-			case 400:
+			case SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_04:
 				dss_iv_fourscreen0.setEnabled(false);
 				break;
-			case 401:
+			case SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_04_1:
 				dss_iv_fourscreen1.setEnabled(false);
 				break;
-			case 500:
+			case SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_05:
 				dss_iv_fivescreen0.setEnabled(false);
 				break;
-			case 501:
+			case SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_05_1:
 				dss_iv_fivescreen1.setEnabled(false);
 				break;
-			case 600:
+			case SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_06:
 				dss_iv_sixscreen.setEnabled(false);
 				break;
-			case 700:
+			case SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_07:
 				dss_iv_sevenscreen0.setEnabled(false);
 				break;
-			case 800:
+			case SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_08:
 				dss_iv_eightscreen.setEnabled(false);
 				break;
-			case 900:
+			case SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_09:
 				dss_iv_ninescreen.setEnabled(false);
 				break;
-			case 1000:
+			case SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_10:
 				dss_iv_tenscreen0.setEnabled(false);
 				break;
-			case 1001:
+			case SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_10_1:
 				dss_iv_tenscreen1.setEnabled(false);
 				break;
-			case 1300:
+			case SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_13:
 				dss_iv_thirteenthscreen0.setEnabled(false);
 				break;
-			case 1600:
+			case SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_16:
 				dss_iv_sixteenscreen.setEnabled(false);
 				break;
 		}
@@ -2313,8 +2313,8 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 				} else {
 					ivCloseWindow.setEnabled(false);
 					btnStatus[2] = 0;
-					if (selectedPaneType != 100) {
-						selectedPaneType = 100;
+					if (selectedPaneType != SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_01) {
+						selectedPaneType = SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_01;
 					}
 					ivSplitScreen.setEnabled(false);
 					btnStatus[1] = 0;
