@@ -99,10 +99,10 @@ public class AboutLoadHtml extends BaseActivity {
         helpFileNameMap = new HashMap();
         for (int i = 0; i < helpHtml.length; i++) {
             // split() takes a regex, so | must be escaped. Each entry needs all three fields or
-            // help[2] throws. For a repeated language, the last entry wins.
-            String[] help = helpHtml[i].split("\\|");
-            languageHtmlPathMap.put(help[0], help[2]);
-            helpFileNameMap.put(help[0], help[1]);
+            // helpFields[2] throws. For a repeated language, the last entry wins.
+            String[] helpFields = helpHtml[i].split("\\|");
+            languageHtmlPathMap.put(helpFields[0], helpFields[2]);
+            helpFileNameMap.put(helpFields[0], helpFields[1]);
         }
     }
 
@@ -115,13 +115,13 @@ public class AboutLoadHtml extends BaseActivity {
         webSettings.setSupportZoom(false);
         webSettings.setBuiltInZoomControls(false);
         mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
-        String[] arraryHtmlName = null;
+        String[] htmlFileNames = null;
         String language = LanguageUtil.getPushLanguage(mContext);
         // The language's asset folder is listed only to check that it holds files. An unmapped
-        // language or a failed listing leaves arraryHtmlName null, which falls back to html_en.
+        // language or a failed listing leaves htmlFileNames null, which falls back to html_en.
         if (helpFileNameMap.get(language) != null) {
             try {
-                arraryHtmlName = getAssets().list(helpFileNameMap.get(language).toString());
+                htmlFileNames = getAssets().list(helpFileNameMap.get(language).toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -129,11 +129,11 @@ public class AboutLoadHtml extends BaseActivity {
         if (language.equalsIgnoreCase("zh")) {
             // Chinese uses the bundled html_zh only when the setting allows it and the folder is
             // not empty. Otherwise it follows the same rules as other languages.
-            if (CustomApplication.mCurrentSetting.isContainChinese && arraryHtmlName != null && arraryHtmlName.length > 0) {
+            if (CustomApplication.mCurrentSetting.isContainChinese && htmlFileNames != null && htmlFileNames.length > 0) {
                 sPath = "file:///android_asset/html_zh";
             } else {
                 if (languageHtmlPathMap.get(language) != null && !languageHtmlPathMap.get(language).toString().isEmpty()
-                        && arraryHtmlName != null && arraryHtmlName.length > 0)
+                        && htmlFileNames != null && htmlFileNames.length > 0)
                     sPath = languageHtmlPathMap.get(language).toString();
                 else {
                     sPath = "file:///android_asset/html_en";
@@ -141,7 +141,7 @@ public class AboutLoadHtml extends BaseActivity {
             }
         } else {
             if (languageHtmlPathMap.get(language) != null && !languageHtmlPathMap.get(language).toString().isEmpty()
-                    && arraryHtmlName != null && arraryHtmlName.length > 0)
+                    && htmlFileNames != null && htmlFileNames.length > 0)
                 sPath = languageHtmlPathMap.get(language).toString();
             else {
                 sPath = "file:///android_asset/html_en";
