@@ -1700,49 +1700,49 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 				// Examples: 401 means four panes in the second layout, and 1300 means thirteen
 				// panes.
 				case R.id.dsc_iv_one_screen:
-					dataSliceScreenStatus(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_01);
+					switchPaneType(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_01);
 					break;
 				case R.id.dsc_iv_two_screen:
-					dataSliceScreenStatus(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_02);
+					switchPaneType(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_02);
 					break;
 				case R.id.dsc_iv_three_screen:
-					dataSliceScreenStatus(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_03);
+					switchPaneType(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_03);
 					break;
 				case R.id.dsc_iv_four0_screen:
-					dataSliceScreenStatus(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_04);
+					switchPaneType(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_04);
 					break;
 				case R.id.dsc_iv_four1_screen:
-					dataSliceScreenStatus(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_04_1);
+					switchPaneType(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_04_1);
 					break;
 				case R.id.dsc_iv_five0_screen:
-					dataSliceScreenStatus(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_05);
+					switchPaneType(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_05);
 					break;
 				case R.id.dsc_iv_five1_screen:
-					dataSliceScreenStatus(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_05_1);
+					switchPaneType(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_05_1);
 					break;
 				case R.id.dsc_iv_six_screen:
-					dataSliceScreenStatus(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_06);
+					switchPaneType(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_06);
 					break;
 				case R.id.dsc_iv_seven0_screen:
-					dataSliceScreenStatus(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_07);
+					switchPaneType(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_07);
 					break;
 				case R.id.dsc_iv_eight_screen:
-					dataSliceScreenStatus(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_08);
+					switchPaneType(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_08);
 					break;
 				case R.id.dsc_iv_nine_screen:
-					dataSliceScreenStatus(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_09);
+					switchPaneType(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_09);
 					break;
 				case R.id.dsc_iv_ten0_screen:
-					dataSliceScreenStatus(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_10);
+					switchPaneType(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_10);
 					break;
 				case R.id.dsc_iv_ten1_screen:
-					dataSliceScreenStatus(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_10_1);
+					switchPaneType(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_10_1);
 					break;
 				case R.id.dsc_iv_thirteen0_screen:
-					dataSliceScreenStatus(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_13);
+					switchPaneType(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_13);
 					break;
 				case R.id.dsc_iv_sixteen_screen:
-					dataSliceScreenStatus(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_16);
+					switchPaneType(SDKInfoConstant.NETDEV_XW_LAYOUT_TYPE_16);
 					break;
 				default:
 					break;
@@ -1753,7 +1753,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 	/**
 	 * The stored pane type changes only when the drawing paper accepts the switch.
 	 */
-	private void dataSliceScreenStatus(int paneType) {
+	private void switchPaneType(int paneType) {
 		if(rlDrawingPaper.splitScreenSwitch(paneType)){
 			selectedPaneType = paneType;
 		}
