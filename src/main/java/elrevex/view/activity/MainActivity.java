@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -499,7 +500,7 @@ public class MainActivity extends BaseActivity {
     @UiThread
     void initPortSliceScreenDialog() {
         realplaySliceScreenDialog = new PopUpDialog(R.id.am_ll_root,
-                R.layout.dialog_main_slice_screen, ivSplitScreen, 1, -2, -2,
+                R.layout.dialog_main_slice_screen, ivSplitScreen, 1, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 this, 300, 99);
         View popView = realplaySliceScreenDialog.getPopView();
         dss_iv_onescreen = (ImageView) popView.findViewById(R.id.dss_iv_onescreen);
@@ -549,7 +550,7 @@ public class MainActivity extends BaseActivity {
     public void initPortStreamDialog() {
         //  设置码流模式弹出窗口
         realplayStreamDialog = new PopUpDialog(R.id.am_ll_root,
-                R.layout.dialog_stream_port, tvCodeStream, 1, -1, -2,
+                R.layout.dialog_stream_port, tvCodeStream, 1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 this, 300, 99);
 
         dsp_tv_HD = (TextView) realplayStreamDialog
