@@ -428,7 +428,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 			btnStatus[14] = 0;
 		// WndRoaming 0 hides the window-management tools and shows splicing. Values 1 and 2 do the
 		// reverse. Any other value leaves these views as the layout declares them.
-		if (DeviceManager.getInstance().getUsingDevice().getDeviceCapabilitySetBean().getWndRoaming() == 0){
+		if (DeviceManager.getInstance().getUsingDevice().getDeviceCapabilitySetBean().getWndRoaming() == SDKInfoConstant.NETDEV_ROAMING_UNSUPPORT){
 			//关闭窗口
 			ivCloseWindow.setVisibility(View.GONE);
 			//置顶设置
@@ -444,8 +444,8 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 			//拼接
 			llSplicingScreen.setVisibility(View.VISIBLE);
 
-		}else if (1 == DeviceManager.getInstance().getUsingDevice().getDeviceCapabilitySetBean().getWndRoaming() ||
-				2 == DeviceManager.getInstance().getUsingDevice().getDeviceCapabilitySetBean().getWndRoaming()) {
+		}else if (SDKInfoConstant.NETDEV_ROAMING_SINGLE_WND == DeviceManager.getInstance().getUsingDevice().getDeviceCapabilitySetBean().getWndRoaming() ||
+				SDKInfoConstant.NETDEV_ROAMING_PANE_WND == DeviceManager.getInstance().getUsingDevice().getDeviceCapabilitySetBean().getWndRoaming()) {
 			//关闭窗口
 			ivCloseWindow.setVisibility(View.VISIBLE);
 			//置顶设置
@@ -719,7 +719,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 					// Status 0 only shows the offline toast. For other channels, tapping the
 					// channel that is already previewed closes it, and tapping a different one
 					// closes the current preview and opens the new one.
-					if (channelInfoBean.getChannelStatus() == 0) {
+					if (channelInfoBean.getChannelStatus() == SDKInfoConstant.NETDEV_CHL_STATUS_OFFLINE) {
 						ToastUtil.shortShow(getApplicationContext(), R.string.channel_status_offline);
 					} else {
 						if (previewChannelList.size() != 0) {
@@ -1610,7 +1610,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 		// The two branches swap the argument roles. With WndRoaming 0 the computed value becomes
 		// the x offset and 240dp the width. Otherwise the computed value is the width and 240dp
 		// the x offset.
-		if(0 == DeviceManager.getInstance().getUsingDevice().getDeviceCapabilitySetBean().getWndRoaming()){
+		if(SDKInfoConstant.NETDEV_ROAMING_UNSUPPORT == DeviceManager.getInstance().getUsingDevice().getDeviceCapabilitySetBean().getWndRoaming()){
 			int width = computeDialogWidth(ivSplitScreen);
 			initSliceScreenDialog(ScreenUtil.dip2px(mContext, 240), width, ScreenUtil.dip2px(mContext, 108));
 		}else{
@@ -1638,7 +1638,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 		int locationY = location[1] + view.getHeight()/2 ;
 		LogUtil.e(true,"elrevex === slice screen locate: "+ locationX + "\t" + locationY);
 		int width;
-		if (DeviceManager.getInstance().getUsingDevice().getDeviceCapabilitySetBean().getWndRoaming() == 0) {
+		if (DeviceManager.getInstance().getUsingDevice().getDeviceCapabilitySetBean().getWndRoaming() == SDKInfoConstant.NETDEV_ROAMING_UNSUPPORT) {
 			width = locationX - ScreenUtil.dip2px(mContext, 120);
 		}else{
 			width = (locationX - ScreenUtil.dip2px(mContext, 240)) * 2;
