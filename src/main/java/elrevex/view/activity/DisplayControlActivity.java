@@ -276,7 +276,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 	@ViewById(R.id.fmt_iv_unbind_all_window)
 	ImageView ivUnbindAllWindow;
 	@ViewById(R.id.fmt_iv_splicing_screen)
-	ImageView ivSplcingScreen;
+	ImageView ivSplicingScreen;
 
 	//滚动工具栏控件
 	@ViewById(R.id.adc_inc_tools)
@@ -304,7 +304,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 	@ViewById(R.id.fmt_iv_topping_setting)
 	ImageView ivToppingSetting;
 	@ViewById(R.id.fmt_iv_bottom_setting)
-	ImageView ivBottomSSetting;
+	ImageView ivBottomSetting;
 	@ViewById(R.id.fmt_iv_create_one_window)
 	ImageView ivCreateOneWindow;
 	@ViewById(R.id.fmt_iv_create_one_window)
@@ -421,7 +421,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 			ivToppingSetting.setEnabled(false);
 			btnStatus[6] = 0;
 			//置底设置
-			ivBottomSSetting.setEnabled(false);
+			ivBottomSetting.setEnabled(false);
 			btnStatus[7] = 0;
 			//联动缩放
 			ivWallZoom.setEnabled(false);
@@ -434,7 +434,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 			//置顶设置
 			ivToppingSetting.setVisibility(View.GONE);
 			//置底设置
-			ivBottomSSetting.setVisibility(View.GONE);
+			ivBottomSetting.setVisibility(View.GONE);
 			//一键关窗
 			llCloseAllWindows.setVisibility(View.GONE);
 			//打开窗口
@@ -451,7 +451,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 			//置顶设置
 			ivToppingSetting.setVisibility(View.VISIBLE);
 			//置底设置
-			ivBottomSSetting.setVisibility(View.VISIBLE);
+			ivBottomSetting.setVisibility(View.VISIBLE);
 			//一键关窗
 			llCloseAllWindows.setVisibility(View.VISIBLE);
 			//打开窗口
@@ -2725,7 +2725,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 		viewList.add(ivStartPolling);     //轮询播放
 		viewList.add(ivPTZControl);       //云台控制
 		viewList.add(ivToppingSetting);   //置顶设置
-		viewList.add(ivBottomSSetting);   //置底设置
+		viewList.add(ivBottomSetting);   //置底设置
 		viewList.add(ivUnbindAllWindow);  //解绑全部
 		viewList.add(ivRefreshWall);      //刷新电视墙
 		viewList.add(ivCloseAllWindows);  //关闭所有窗口
@@ -2748,7 +2748,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 		ivStartPolling.setEnabled(false);
 		ivPTZControl.setEnabled(false);
 		ivToppingSetting.setEnabled(false);
-		ivBottomSSetting.setEnabled(false);
+		ivBottomSetting.setEnabled(false);
 		ivUnbindAllWindow.setEnabled(false);
 		ivRefreshWall.setEnabled(false);
 		ivCloseAllWindows.setEnabled(false);

@@ -209,10 +209,10 @@ public final class DisplayControlActivity_
         ivStartPolling = ((ImageView) hasViews.internalFindViewById(R.id.fmt_iv_start_polling));
         ivPTZControl = ((ImageView) hasViews.internalFindViewById(R.id.fmt_iv_ptz_control));
         ivToppingSetting = ((ImageView) hasViews.internalFindViewById(R.id.fmt_iv_topping_setting));
-        ivBottomSSetting = ((ImageView) hasViews.internalFindViewById(R.id.fmt_iv_bottom_setting));
+        ivBottomSetting = ((ImageView) hasViews.internalFindViewById(R.id.fmt_iv_bottom_setting));
         ivCloseAllWindows = ((ImageView) hasViews.internalFindViewById(R.id.fmt_iv_close_all_windows));
         ivRefreshWall = ((ImageView) hasViews.internalFindViewById(R.id.fmt_iv_refresh_wall));
-        ivSplcingScreen = ((ImageView) hasViews.internalFindViewById(R.id.fmt_iv_splicing_screen));
+        ivSplicingScreen = ((ImageView) hasViews.internalFindViewById(R.id.fmt_iv_splicing_screen));
         ivUnbindAllWindow = ((ImageView) hasViews.internalFindViewById(R.id.fmt_iv_unbind_all_window));
         ivOpenWindows = ((ImageView) hasViews.internalFindViewById(R.id.fmt_iv_create_windows));
         ivSaveScene = ((ImageView) hasViews.internalFindViewById(R.id.fmt_iv_wall_save_scene));
@@ -494,8 +494,8 @@ public final class DisplayControlActivity_
                 }
             });
         }
-        if (ivSplcingScreen != null) {
-            ivSplcingScreen.setOnClickListener(new OnClickListener() {
+        if (ivSplicingScreen != null) {
+            ivSplicingScreen.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     splicingScreen();
